@@ -488,7 +488,7 @@ implements ActionListener
          // duplicates when the user tries again.
          java.util.HashSet uniquePublicationKeys = (HashSet) thePreexistingPublicationKeys.clone();
       	
-         for (int i = 0; i < numberOfInstances; ++i)
+         for (int i = 0; (i < numberOfInstances) && result; ++i)
          {
             fileName            = (String) theXKInstances.getDocumentInstanceFileNames().elementAt(i);
             name                = (String) theXKInstances.getDocumentInstanceNames().elementAt(i);
@@ -500,8 +500,8 @@ implements ActionListener
 
             // The checks form an else-if chain, so each row reports at most one problem: title
             // first, then duplicate key, document ID format, name format, and finally the
-            // timestamps. The loop does not stop at a bad row, so several error dialogs can appear
-            // in one pass and result stays false.
+            // timestamps. The loop stops at the first bad row, which is then the only row selected,
+            // so one error dialog appears.
             if (!isValidDocumentInstanceTitle(name, title))
             {
                // getSelectedRows()[i] maps the i-th selected entry back to its table row, so the

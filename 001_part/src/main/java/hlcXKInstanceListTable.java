@@ -778,7 +778,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
         setValueAt(propertiesDialog.getKeywords(), selectedRow, DOCUMENT_KEYWORDS_COLUMN);
         setValueAt(propertiesDialog.getExpirationTimestamp(), selectedRow, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN);
         setValueAt(propertiesDialog.getURI(), selectedRow, DOCUMENT_URI_COLUMN);
-        ((AbstractTableModel)tableModel).fireTableRowsInserted(selectedRow, selectedRow);
+        ((AbstractTableModel)tableModel).fireTableRowsUpdated(selectedRow, selectedRow);
       }
     }
   }

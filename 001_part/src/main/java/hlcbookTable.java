@@ -307,7 +307,7 @@ public class hlcbookTable extends JTable {
                     String [] baseNames = currentDirectoryFile.list();
 
                     //use a sort followed by a binary search to find the publication that matches as quick as we can 
-                    Arrays.sort(baseNames);
+                    Arrays.sort(baseNames, new hlcFileNameComparator());
                     int foundNumber = -1;
                     foundNumber = Arrays.binarySearch(baseNames, baseName, new hlcFileNameComparator());
                     if (foundNumber >= 0) {

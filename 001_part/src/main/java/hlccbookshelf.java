@@ -77,7 +77,7 @@ public class hlccbookshelf extends hlccShelf implements ActionListener {
     bookNames = new Vector();
     bookTitles = new Vector();
     newBookshelfInfo = new Vector();
-    configurations = new hlcconfig(runDir, userDataDirectoryIn, "", f);
+    configurations = new hlcconfig(rDir, userDataDirectoryIn, "", f);
     uddDirs = configurations.getBookPath(false);
     this.userDirs = userDirs;
     this.userDataDirectory = userDataDirectoryIn;

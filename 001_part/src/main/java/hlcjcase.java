@@ -326,7 +326,7 @@ public class hlcjcase {
 		  {
 			  if ((loadedDocNo.elementAt(tempIndex).toString().equals(searchDocNoPattern) || (searchDocNoPattern.endsWith("*") && loadedDocNo.elementAt(tempIndex).toString().toUpperCase().startsWith(searchDocNoPattern.substring(0, searchDocNoPattern.length() - 1).toUpperCase())))
 			       && (searchDocTitlePattern.equals("*") || loadedDocTitle.elementAt(tempIndex).toString().equals(searchDocTitlePattern))
-			       && (searchDocNamePattern.equals("*") || loadedDocNo.elementAt(tempIndex).toString().equals(searchDocNoPattern)))
+			       && (searchDocNamePattern.equals("*") || loadedDocName.elementAt(tempIndex).toString().equals(searchDocNamePattern)))
 			  {
 				  //Add to the parallel result vectors
 				  bookAddress.addElement( bookPath +loadedBookShelf.getFileNames().elementAt(tempIndex).toString().toUpperCase());//Add: address == File name

@@ -110,6 +110,7 @@ public class hlcsearchIndexedShelf extends JDialog {
       String indexedSearchWIDTH, String indexedSearchHEIGHT, String pdfProgram) {
 
     super(f);
+    jf = f;
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     spref = new String(sp);
     defaultSpref = new String(sp);
@@ -732,9 +733,10 @@ public class hlcsearchIndexedShelf extends JDialog {
       // in the user paths by the book names with hits
       for (int i=0; i <  bookFilesWithHitsVector.size(); i++) {
         // A hit with no file path is looked up as <userPath>/<bookName>.boo in every user path.
-        // The loop does not stop at a match, so the last existing path wins. The entry stays null
+        // The loop does not stop at a match, so the last existing path wins. The entry becomes ""
         // if no path has the file.
         if (bookFilesWithHitsVector.elementAt(i) ==null) {
+          bookFilesWithHitsVector.setElementAt("", i);
           for (int	l=0; l < userPaths.size(); l++) {
           File book = new File((String)userPaths.elementAt(l) + File.separator + (String)bookNamesWithHitsVector.elementAt(i) +".boo");
           if (book.exists()) {
@@ -785,6 +787,18 @@ public class hlcsearchIndexedShelf extends JDialog {
        this.owner = owner;
        this.time = 0;
        this.time = time;
+   }
+
+   public void run() {
+       this.setPriority(Thread.MIN_PRIORITY);
+       owner.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+
+       try {
+           sleep(time);
+           owner.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+       } catch (Exception e) {// if sleep is interrupted
+           owner.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+       }
    }
 
   }

@@ -1190,6 +1190,10 @@ public class hlcvImage implements ActionListener {
             }
         );
 
+        // A right-click shows the shelf or publication popup menu.
+        sTable.addMouseListener(new BookshelfPopupListener(this));
+        bTable.addMouseListener(new BookPopupListener(this));
+
         //Dont deselect if nothing is clicked.
         bTable.addMouseListener(
             new MouseAdapter() {
@@ -3513,7 +3517,8 @@ public class hlcvImage implements ActionListener {
             System.setProperty("user.dir", hlcvImage.runDir);
 
             // Every resource and library path is built by appending a bare file name to runDir, so
-            // it must end with the separator.
+            // it must be absolute, as Runtime.load requires, and end with the separator.
+            hlcvImage.runDir = new File(hlcvImage.runDir).getAbsolutePath();
             if (!hlcvImage.runDir.endsWith(hlcvImage.fsep)) {
                 hlcvImage.runDir = new StringBuffer().append(hlcvImage.runDir).append(hlcvImage.fsep).toString();
             }
