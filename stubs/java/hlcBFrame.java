@@ -59,6 +59,7 @@ public class hlcBFrame extends JFrame {
             }
         });
         setSize(500, 400);
+        setLocationRelativeTo(null);
         setVisible(true);
     }
 }

@@ -34,6 +34,9 @@ import javax.swing.text.JTextComponent;
 class Program {
     static final String SYS = new File(System.getProperty("sys.dir", "target/sys")).getAbsolutePath();
 
+    /** Exceptions that reached no handler, on the event thread or another; stop() reports them. */
+    static final List<Throwable> errors = java.util.Collections.synchronizedList(new ArrayList<Throwable>());
+
     final File root, home, user, shelves, books;
     hlcvImage app;
     JFrame frame;
@@ -45,6 +48,7 @@ class Program {
         shelves = dir("shelves");
         books = dir("books");
         System.setProperty("user.home", home.getPath());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
     }
 
     File dir(String name) {
@@ -112,6 +116,12 @@ class Program {
     }
 
     void start(String... options) throws Exception {
+        startNoWait(options);
+        idle();
+    }
+
+    /** Starts without waiting for the list of shelves, which may ask a question first. */
+    void startNoWait(String... options) throws Exception {
         hlcvImage.use = true;
         hlcvImage.useBookPath = true;
         hlcvImage.ignore = false;
@@ -146,7 +156,6 @@ class Program {
                 app = (hlcvImage)owner.get(l);
             }
         }
-        idle();
     }
 
     /** Closes every window and stops the auto refresh. */
@@ -159,6 +168,9 @@ class Program {
                 w.dispose();
             }
         });
+        if (!errors.isEmpty()) {
+            throw new AssertionError("uncaught exception", errors.remove(0));
+        }
     }
 
     /** Waits until no shelf list is being rebuilt and the event queue is empty. */
