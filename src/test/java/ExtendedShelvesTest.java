@@ -55,27 +55,10 @@ public class ExtendedShelvesTest {
         return (Container)Program.window("Document Properties");
     }
 
-    /** An extended shelf XONE with the guide, written through the program's own shelf code. */
+    /** An extended shelf XONE holding the guide. */
     private void writeShelf() throws Exception {
-        hlcjshelf shelf = new hlcjshelf(Program.SYS, p.user.getPath());
-        shelf.setName("XONE");
-        shelf.setTitle("Extended One");
-        shelf.setDocumentIDs(new Vector(Arrays.asList("SC34-0001-00")));
-        shelf.setDocumentInstanceNames(new Vector(Arrays.asList("GUIDE")));
-        shelf.setDocumentInstanceTitles(new Vector(Arrays.asList("Guide to Shelves")));
-        shelf.setDocumentInstanceFileNames(new Vector(Arrays.asList(new File(p.books, "guide.boo").getPath())));
-        shelf.setDocumentInstanceMimeTypes(new Vector(Arrays.asList("APPLICATION/X-BOO")));
-        shelf.setDocumentInstanceUpdateTimestamps(new Vector(Arrays.asList("01/15/24 10:00:00")));
-        Vector empty = new Vector(Arrays.asList(""));
-        shelf.setDocumentInstanceAuthors(empty);
-        shelf.setDocumentInstanceSubjects(empty);
-        shelf.setDocumentInstanceKeywords(empty);
-        shelf.setDocumentInstanceUpdateComments(empty);
-        shelf.setDocumentInstanceExpirationTimestamps(empty);
-        shelf.saveShelf(new File(p.shelves, "xone.xks").getPath());
-        p.menu("View", "Refresh");
-        Program.waitFor(() -> p.shelfNames().contains("XONE"));
-        p.idle();
+        p.extendedShelf(new File(p.shelves, "xone.xks"), "XONE", "Extended One", new File(p.books, "guide.boo"));
+        p.refresh();
     }
 
     @Test

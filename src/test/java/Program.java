@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -96,6 +97,45 @@ class Program {
         }
         w.close();
         return file;
+    }
+
+    /** An extended shelf of the given books, written through the program's own shelf code. */
+    File extendedShelf(File file, String name, String title, File... bookFiles) throws Exception {
+        hlcjshelf shelf = new hlcjshelf(SYS, user.getPath());
+        shelf.setName(name);
+        shelf.setTitle(title);
+        Vector ids = new Vector(), names = new Vector(), titles = new Vector(), files = new Vector(), types = new Vector(),
+            dates = new Vector(), empty = new Vector();
+        for (File b : bookFiles) {
+            List<String> lines = Files.readAllLines(b.toPath());
+            ids.addElement(lines.get(2).substring(7));
+            names.addElement(b.getName().substring(0, b.getName().length() - 4).toUpperCase());
+            titles.addElement(lines.get(0).substring(6));
+            files.addElement(b.getPath());
+            types.addElement("APPLICATION/X-BOO");
+            dates.addElement(lines.get(4).substring(10));
+            empty.addElement("");
+        }
+        shelf.setDocumentIDs(ids);
+        shelf.setDocumentInstanceNames(names);
+        shelf.setDocumentInstanceTitles(titles);
+        shelf.setDocumentInstanceFileNames(files);
+        shelf.setDocumentInstanceMimeTypes(types);
+        shelf.setDocumentInstanceUpdateTimestamps(dates);
+        shelf.setDocumentInstanceAuthors(empty);
+        shelf.setDocumentInstanceSubjects(empty);
+        shelf.setDocumentInstanceKeywords(empty);
+        shelf.setDocumentInstanceUpdateComments(empty);
+        shelf.setDocumentInstanceExpirationTimestamps(empty);
+        shelf.saveShelf(file.getPath());
+        return file;
+    }
+
+    /** Rebuilds the list of shelves, as View > Refresh does, and waits for it. */
+    void refresh() throws Exception {
+        menu("View", "Refresh");
+        Thread.sleep(200);
+        idle();
     }
 
     /** Four books in books/ and two shelves in shelves/, ALPHA (indexed) and BETA. */
