@@ -131,7 +131,7 @@ JNIEXPORT jlong JNICALL Java_XKShelf_JNI_1XKS_1Shelf_1docnumChecker(JNIEnv *env,
 {
     char *v = c_string(env, value);
     long result = v[0] == '\0' || !(v[0] == '_' || (v[0] >= 'A' && v[0] <= 'Z') || (v[0] >= 'a' && v[0] <= 'z'))
-                  || v[strspn(v, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789_.-")] != '\0';
+                  || v[1 + strspn(v + 1, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789.-")] != '\0';
     free(v);
     return result;
 }

@@ -126,6 +126,21 @@ public class BooksTest {
     }
 
     @Test
+    public void opensABookWhoseFileNameDiffersInCase() throws Exception {
+        p.stop();
+        File cased = p.dir("cased");
+        for (String decoy : new String[] { "A1", "B1", "C1", "a2", "b2", "c2", "d2", "e2" }) {
+            Program.book(cased, decoy, decoy, "X", "01/01/20 00:00:00", "X1 x");
+        }
+        Files.copy(new File(p.books, "guide.boo").toPath(), new File(cased, "GUIDE.boo").toPath());
+        p.start("-s", p.shelves.getPath(), "-b", cased.getPath());
+        p.selectShelf("ALPHA");
+        Program.selectRow(p.app.bTable, 1, "GUIDE");
+        Program.later(() -> p.app.jiopen.doClick(0));
+        Program.window("Guide to Shelves");
+    }
+
+    @Test
     public void aFileThatIsNotABookOrIsMissingCannotBeOpened() throws Exception {
         File broken = Program.book(p.books, "broken", "Broken Book", "SC34-0008-00", "01/01/20 00:00:00", "B1 Broken");
         File gone = Program.book(p.books, "gone", "Gone Book", "SC34-0009-00", "01/01/20 00:00:00", "G1 Gone");

@@ -123,6 +123,10 @@ public class ExtendedShelvesTest {
         Program.type(props, 0, "1BAD");
         Program.press(props, "OK");
         Program.answer("The document ID 1BAD is invalid.", "OK");
+        Program.type(props, 0, "_GOOD-1.0");
+        Program.type(props, 1, "BAD NAME");
+        Program.press(props, "OK");
+        Program.answer("The publication name BAD NAME is invalid.", "OK");
         Program.press(props, "Cancel");
         Program.press(d, "Cancel");
     }

@@ -66,6 +66,10 @@ public class StartOptionsTest {
 
     @Test
     public void shelfPathOptions() throws Exception {
+        p.start("-s", p.dir("empty").getPath());
+        assertTrue(p.shelfNames().isEmpty() && p.bookNames().isEmpty());
+        p.stop();
+
         p.start("-s", other.getPath());
         assertEquals(Arrays.asList("OTHER", "XONE"), p.shelfNames());
         p.stop();
