@@ -57,6 +57,8 @@ public class BooksTest {
         Program.press(d, "OK");
         Program.answer("You need to supply a title", "OK");
         Program.type(d, 0, "My Books");
+        Program.press(d, "OK");
+        Program.answer("You need to supply a name", "OK");
         Program.type(d, 1, "MINE");
         Program.press(d, "OK");
         File saved = new File(p.dir("newfolder"), "mine.bks");
