@@ -13,26 +13,17 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Create Bookshelf, opening publications, their descriptions, and Help.
  */
-public class BooksTest {
-    Program p;
+public class BooksTest extends ProgramCase {
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         p.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
     }
 
     /** Opens Create Bookshelf and ticks the books location. */
@@ -149,9 +140,7 @@ public class BooksTest {
         Program.shelf(new File(p.shelves, "bad.bks"), "BAD", "Bad Shelf", "01/01/20 00:00:00", "", broken, gone);
         gone.delete();
         Files.write(broken.toPath(), "not a book\n".getBytes());
-        p.menu("View", "Refresh");
-        Program.waitFor(() -> p.shelfNames().contains("BAD"));
-        p.idle();
+        p.refresh();
         p.selectShelf("BAD");
         for (int row = 0; row < 2; row++) {
             int r = row;

@@ -12,7 +12,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,23 +19,15 @@ import org.junit.Test;
  * User Defined Directories, Active Directories with auto refresh, Document Type Preferences and
  * the book finder.
  */
-public class DirectoriesTest {
-    Program p;
+public class DirectoriesTest extends ProgramCase {
     File other;
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         other = p.dir("other");
         Program.shelf(new File(other, "other.bks"), "OTHER", "Other Shelf", "02/02/22 10:00:00", "", new File(p.books, "guide.boo"));
         p.user.mkdirs();
         Files.write(new File(p.user, "userdirs.txt").toPath(), (p.shelves.getPath() + "\n").getBytes());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
     }
 
     @Test

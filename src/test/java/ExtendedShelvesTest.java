@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,19 +18,11 @@ import org.junit.Test;
  * Extended shelves: Create Extended Shelf with Document Properties, reading .xks shelves back,
  * Import Publications, and a broken .xks file.
  */
-public class ExtendedShelvesTest {
-    Program p;
+public class ExtendedShelvesTest extends ProgramCase {
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         Files.write(new File(p.books, "paper.pdf").toPath(), "%PDF-1.4\n".getBytes());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
     }
 
     /** Ticks the books location of a create or import dialog and returns its publication table. */
@@ -40,6 +31,13 @@ public class ExtendedShelvesTest {
         Program.edt(() -> locations.setSelectedIndex(1));
         Program.click(locations, 5, locations.getCellBounds(1, 1).y + 3, 1, false);
         return Program.find(d, hlcXKInstanceListTable.class, t -> true);
+    }
+
+    private Container createExtendedShelfDialog() throws Exception {
+        p.start();
+        p.menu("File", "Create Shelf...");
+        Program.press((Container)Program.window("Select the type of shelf"), "Extended Shelf...");
+        return (Container)Program.window("Create Extended Shelf");
     }
 
     private static int row(hlcXKInstanceListTable t, String file) {
@@ -63,10 +61,7 @@ public class ExtendedShelvesTest {
 
     @Test
     public void createsAnExtendedShelfAndReadsItBackAfterARestart() throws Exception {
-        p.start();
-        p.menu("File", "Create Shelf...");
-        Program.press((Container)Program.window("Select the type of shelf"), "Extended Shelf...");
-        Container d = (Container)Program.window("Create Extended Shelf");
+        Container d = createExtendedShelfDialog();
         hlcXKInstanceListTable t = tickBooks(d);
         String pdf = new File(p.books, "paper.pdf").getPath();
         int guide = row(t, new File(p.books, "guide.boo").getPath());
@@ -110,10 +105,7 @@ public class ExtendedShelvesTest {
 
     @Test
     public void documentPropertiesRefuseAMissingTimestampAndAnInvalidID() throws Exception {
-        p.start();
-        p.menu("File", "Create Shelf...");
-        Program.press((Container)Program.window("Select the type of shelf"), "Extended Shelf...");
-        Container d = (Container)Program.window("Create Extended Shelf");
+        Container d = createExtendedShelfDialog();
         hlcXKInstanceListTable t = tickBooks(d);
         Container props = properties(t, row(t, new File(p.books, "guide.boo").getPath()));
         Program.type(props, 3, "");

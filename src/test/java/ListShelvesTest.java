@@ -7,26 +7,17 @@ import java.util.Arrays;
 
 import javax.swing.table.JTableHeader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Listing shelves, showing a shelf's publications, sorting, filtering and the popup menus.
  */
-public class ListShelvesTest {
-    Program p;
+public class ListShelvesTest extends ProgramCase {
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         p.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
     }
 
     @Test

@@ -133,8 +133,11 @@ class Program {
 
     /** Rebuilds the list of shelves, as View > Refresh does, and waits for it. */
     void refresh() throws Exception {
+        Field scase = hlcvImage.class.getDeclaredField("scase");
+        scase.setAccessible(true);
+        Object before = scase.get(app);
         menu("View", "Refresh");
-        Thread.sleep(200);
+        waitFor(() -> scase.get(app) != before);
         idle();
     }
 
@@ -386,6 +389,12 @@ class Program {
             values.add(String.valueOf(table.getModel().getValueAt(r, col)));
         }
         return values;
+    }
+
+    /** The names in order, as a list shown unsorted is compared. */
+    static List<String> sorted(List<String> names) {
+        java.util.Collections.sort(names);
+        return names;
     }
 
     List<String> shelfNames() {

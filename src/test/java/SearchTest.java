@@ -12,31 +12,17 @@ import java.util.List;
 
 import javax.swing.JList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Search > Shelves, Search > Selected Books and the Quick Search of indexed shelves.
  */
-public class SearchTest {
-    Program p;
+public class SearchTest extends ProgramCase {
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         p.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
-    }
-
-    private static List<String> sorted(List<String> names) {
-        Collections.sort(names);
-        return names;
     }
 
     private static JList hits(Container window) throws Exception {
@@ -48,7 +34,7 @@ public class SearchTest {
         Program.type(window, 0, request);
         Program.press(window, "Search");
         Program.edt(() -> { });
-        return sorted(Program.column(Program.find(window, hlcbookListTable.class, t -> true), 1));
+        return Program.sorted(Program.column(Program.find(window, hlcbookListTable.class, t -> true), 1));
     }
 
     /** Double-clicks the first hit and returns the book window opened at it. */
@@ -105,7 +91,7 @@ public class SearchTest {
         assertTrue(Program.find(notSearched, JList.class, l -> true).getModel().getElementAt(0).toString().startsWith("NOTES (Release Notes)"));
         Program.press(notSearched, "OK");
         Program.waitFor(() -> Program.column(Program.find(window, hlcbookListTable.class, t -> true), 1).size() == 2);
-        assertEquals(Arrays.asList("GUIDE", "MANUAL"), sorted(Program.column(Program.find(window, hlcbookListTable.class, t -> true), 1)));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL"), Program.sorted(Program.column(Program.find(window, hlcbookListTable.class, t -> true), 1)));
 
         String first = Program.column(Program.find(window, hlcbookListTable.class, t -> true), 2).get(0);
         String hit = hits(window).getModel().getElementAt(0).toString();

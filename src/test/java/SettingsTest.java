@@ -5,27 +5,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * bo.ini in the user data directory: written as the window closes, read at the next start; and
  * the font boxes, which restyle both tables.
  */
-public class SettingsTest {
-    Program p;
-
-    @Before
-    public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
-    }
+public class SettingsTest extends ProgramCase {
 
     @Test
     public void closingSavesWindowSortsAndColumnsForTheNextStart() throws Exception {

@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,25 +18,11 @@ import org.junit.Test;
  * Copy, cut and paste of publications between shelves, Import into a bookshelf, Delete Shelves and
  * Shelf Description.
  */
-public class ShelfEditsTest {
-    Program p;
+public class ShelfEditsTest extends ProgramCase {
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         p.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
-    }
-
-    /** The publications after a paste or cut are in file order, until the next sort. */
-    private static List<String> sorted(List<String> names) {
-        java.util.Collections.sort(names);
-        return names;
     }
 
     private String read(String file) throws Exception {
@@ -57,17 +42,17 @@ public class ShelfEditsTest {
         copyAll("ALPHA");
         p.selectShelf("BETA");
         Program.edt(() -> p.app.jipst.doClick(0));
-        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), Program.sorted(p.bookNames()));
         String beta = read("beta.bks");
         assertTrue(beta, beta.contains("SHSC34-0001-00\nST  Guide to Shelves\nBKNAME=GUIDE\n") && beta.contains("BKNAME=MANUAL"));
 
         Program.selectRow(p.app.bTable, 1, "NOTES");
         Program.edt(() -> p.app.jicut.doClick(0));
-        assertEquals(Arrays.asList("GUIDE", "MANUAL", "REF"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL", "REF"), Program.sorted(p.bookNames()));
         assertFalse(read("beta.bks").contains("NOTES"));
         p.selectShelf("ALPHA");
         Program.edt(() -> p.app.jipst.doClick(0));
-        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES"), Program.sorted(p.bookNames()));
     }
 
     @Test
@@ -78,16 +63,16 @@ public class ShelfEditsTest {
         copyAll("X1");
         p.selectShelf("X2");
         Program.edt(() -> p.app.jipst.doClick(0));
-        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES"), Program.sorted(p.bookNames()));
         assertTrue(read("x2.xks").contains("Operator Manual"));
 
         Program.selectRow(p.app.bTable, 1, "MANUAL");
         Program.edt(() -> p.app.jicut.doClick(0));
-        assertEquals(Arrays.asList("GUIDE", "NOTES"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "NOTES"), Program.sorted(p.bookNames()));
         assertFalse(read("x2.xks").contains("Operator Manual"));
         p.refresh();
         p.selectShelf("X2");
-        assertEquals(Arrays.asList("GUIDE", "NOTES"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "NOTES"), Program.sorted(p.bookNames()));
     }
 
     @Test
@@ -96,7 +81,7 @@ public class ShelfEditsTest {
         p.menu("Edit", "Import Publication");
         Program.choose("Open", new File(p.books, "guide.boo"), new File(p.books, "manual.boo"));
         Program.waitFor(() -> p.bookNames().size() == 4);
-        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), sorted(p.bookNames()));
+        assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), Program.sorted(p.bookNames()));
         String beta = read("beta.bks");
         assertTrue(beta, beta.contains("SHSC34-0002-00\nST  Operator Manual\nBKNAME=MANUAL\nBKDATETIME=02/20/23 09:30:00\n"));
     }

@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,25 +13,17 @@ import org.junit.Test;
  * main's options: the system directory and its libraries, -c, -s, -s -u, -A, -i, a bare shelf
  * name, -b, -b -u, -z, -debug and -help.
  */
-public class StartOptionsTest {
-    Program p;
+public class StartOptionsTest extends ProgramCase {
     File other;
 
     @Before
     public void setUp() throws Exception {
-        p = new Program();
-        p.standardShelves();
         other = p.dir("other");
         Program.shelf(new File(other, "other.bks"), "OTHER", "Other Shelf", "02/02/22 10:00:00", "");
         Files.write(new File(other, "ext.xks").toPath(),
             "<xks name=\"XONE\" title=\"Extended One\" updated=\"03/03/24 10:00:00\"/>".getBytes());
         p.user.mkdirs();
         Files.write(new File(p.user, "userdirs.txt").toPath(), (p.shelves.getPath() + "\n").getBytes());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        p.stop();
     }
 
     private String run(String... args) throws Exception {
