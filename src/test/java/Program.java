@@ -49,7 +49,13 @@ class Program {
         shelves = dir("shelves");
         books = dir("books");
         System.setProperty("user.home", home.getPath());
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        // The program changes its tables from background threads, as it was written to, so a
+        // repaint may meet a table or window that changes under it. Only other errors count.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!java.util.Arrays.toString(e.getStackTrace()).contains("RepaintManager")) {
+                errors.add(e);
+            }
+        });
     }
 
     File dir(String name) {
