@@ -1,3 +1,4 @@
+STANDIN=Stand-in for the User's Guide of the larger product, in the stand-in book format.
 TITLE=Shelf Organizer User's Guide
 STITLE=User's Guide
 DOCNUM=HLCRUG20-0000

@@ -38,7 +38,7 @@ public class hlcconfig {
                 }
                 reader.close();
             } catch (IOException e) {
-                JOptionPane.showMessageDialog(frame, "The User Defined Directories could not be read from " + uddFile, "IBM Softcopy Reader", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(frame, "The User Defined Directories could not be read from " + uddFile, "User Defined Directories", JOptionPane.ERROR_MESSAGE);
             }
         } else {
             userDefinedDirectories.addElement(System.getProperty("user.home"));

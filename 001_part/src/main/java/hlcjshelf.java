@@ -238,7 +238,7 @@ public class hlcjshelf {
                     shelf.appendDocument(document);
                 }
                 String mime = (String)mimeTypes.elementAt(i);
-                XKInstance instance = document.createDocumentInstance(mime, mime.equals("APPLICATION/PDF") ? "PDF File" : "Softcopy Reader Book", "", "");
+                XKInstance instance = document.createDocumentInstance(mime, "", "", "");
                 instance.setName((String)names.elementAt(i));
                 instance.setTitle((String)titles.elementAt(i));
                 instance.setUpdateTimestamp((String)dates.elementAt(i));
