@@ -25,8 +25,6 @@ public class hlcjshelf {
     public Vector returnedchTitleFromCPP = new Vector();
     public Vector returnedBksIndexFromCPP = new Vector();
 
-    static final String fsep = System.getProperty("file.separator");
-
     private String runDir;
     private String userDataDirectory;
 
@@ -175,8 +173,8 @@ public class hlcjshelf {
                 String mime = instance.getType();
                 String name = instance.getName();
                 // The publication's file is its portable name with the extension of its type.
-                String file2 = name + (mime.equalsIgnoreCase("APPLICATION/PDF") ? ".pdf" : ".boo");
-                addBook(file2, name, instance.getUpdateTimestamp(), instance.getTitle(), id, mime, instance.getAuthor(), instance.getSubject(),
+                String publicationFile = name + (mime.equalsIgnoreCase("APPLICATION/PDF") ? ".pdf" : ".boo");
+                addBook(publicationFile, name, instance.getUpdateTimestamp(), instance.getTitle(), id, mime, instance.getAuthor(), instance.getSubject(),
                     instance.getKeywords(), instance.getUpdateComment(), instance.getExpirationTimestamp());
             }
         }
@@ -329,7 +327,8 @@ public class hlcjshelf {
         if (book.jbOpen() != 0) {
             throw new IOException("Publication " + file + " could not be opened.");
         }
-        String baseName = new File(file).getName().substring(0, new File(file).getName().length() - 4);
+        String fileName = new File(file).getName();
+        String baseName = fileName.substring(0, fileName.length() - 4);
         String docNumber = book.jbGetjDocnum().length() < 10 ? baseName : book.jbGetjDocnum();
         readBookInfo(shelfFileName);
         addBook(file, baseName, book.jbGetjBuildDate(), book.jbGetjTitle(), docNumber, "APPLICATION/X-BOO", book.jbGetjAuthor(), "", "", "", "");
