@@ -5,7 +5,7 @@
  * AUTHOR, BUILDDATE), an empty line, then the body, one topic a line whose first word is the
  * topic id. The open book and its search hits live behind hlcjbook.bookHandle.
  */
-#define _GNU_SOURCE
+#include <ctype.h>
 #include <jni.h>
 #include <stddef.h>
 #include <stdint.h>
@@ -170,7 +170,82 @@ JNIEXPORT jstring JNICALL Java_hlcjbook_jbGetjBuildDate(JNIEnv *env, jobject sel
     return text_of(env, self, offsetof(book_t, builddate));
 }
 
-/* The hits are the body lines that contain the request, ignoring case. */
+/*
+ * A request is evaluated against each topic, ignoring case:
+ *   request := all ('|' all)*      all := one (['&'] one)*      one := '!' one | '(' request ')' | 'phrase' | word
+ * A word runs to a blank or an operator; a word or phrase holds for a topic that contains it, '?'
+ * standing for any one character. An empty request holds for every topic.
+ */
+typedef struct {
+    const char *p, *topic;
+} query_t;
+
+static void skip_blanks(query_t *q)
+{
+    q->p += strspn(q->p, " \t");
+}
+
+static int contains(const char *topic, const char *pattern, size_t n)
+{
+    for (; *topic != '\0'; topic++) {
+        size_t i = 0;
+        while (i < n && topic[i] != '\0'
+               && (pattern[i] == '?' || tolower((unsigned char)pattern[i]) == tolower((unsigned char)topic[i])))
+            i++;
+        if (i == n)
+            return 1;
+    }
+    return n == 0;
+}
+
+static int request_holds(query_t *q);
+
+static int one_holds(query_t *q)
+{
+    skip_blanks(q);
+    if (*q->p == '!') {
+        q->p++;
+        return !one_holds(q);
+    }
+    if (*q->p == '(') {
+        q->p++;
+        int result = request_holds(q);
+        skip_blanks(q);
+        if (*q->p == ')')
+            q->p++;
+        return result;
+    }
+    int quoted = *q->p == '\'';
+    const char *start = q->p += quoted;
+    q->p += strcspn(q->p, quoted ? "'" : " \t&|!()'");
+    int result = contains(q->topic, start, q->p - start);
+    if (quoted && *q->p == '\'')
+        q->p++;
+    return result;
+}
+
+static int all_hold(query_t *q)
+{
+    int result = one_holds(q);
+    for (skip_blanks(q); *q->p != '\0' && *q->p != '|' && *q->p != ')'; skip_blanks(q)) {
+        if (*q->p == '&')
+            q->p++;
+        result &= one_holds(q);
+    }
+    return result;
+}
+
+static int request_holds(query_t *q)
+{
+    int result = all_hold(q);
+    while (*q->p == '|') {
+        q->p++;
+        result |= all_hold(q);
+    }
+    return result;
+}
+
+/* The hits are the body lines for which the request holds. */
 JNIEXPORT void JNICALL Java_hlcjbook_Search(JNIEnv *env, jobject self, jstring request)
 {
     book_t *b = get_book(env, self);
@@ -180,9 +255,11 @@ JNIEXPORT void JNICALL Java_hlcjbook_Search(JNIEnv *env, jobject self, jstring r
     free(b->hits);
     b->hits = malloc((b->nlines + 1) * sizeof(int));
     b->nhits = b->next = 0;
-    for (int i = 0; i < b->nlines; i++)
-        if (strcasestr(b->lines[i], req) != NULL)
+    for (int i = 0; i < b->nlines; i++) {
+        query_t q = { req, b->lines[i] };
+        if (request_holds(&q))
             b->hits[b->nhits++] = i;
+    }
     (*env)->ReleaseStringUTFChars(env, request, req);
 }
 

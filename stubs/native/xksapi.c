@@ -18,6 +18,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/stat.h>
 #include <libxml/parser.h>
 #include <libxml/tree.h>
 
@@ -109,6 +110,11 @@ JNIEXPORT void JNICALL Java_XKShelf_JNI_1XKS_1Shelf_1initializeXKS__Ljava_lang_S
 {
     xmlInitParser();
     char *app = c_string(env, appName), *log = c_string(env, logFile);
+    for (char *slash = strchr(log, '/'); xks_log == NULL && slash != NULL; slash = strchr(slash + 1, '/')) {
+        *slash = '\0';
+        mkdir(log, 0777);   /* the log's directories, on a first start */
+        *slash = '/';
+    }
     if (xks_log == NULL)
         xks_log = fopen(log, "a");
     if (xks_log != NULL) {
@@ -136,11 +142,12 @@ JNIEXPORT jlong JNICALL Java_XKShelf_JNI_1XKS_1Shelf_1docnumChecker(JNIEnv *env,
     return result;
 }
 
-/* A portable file name uses only the POSIX portable characters A-Z a-z 0-9 . _ - */
+/* A publication file name has 1 to 8 characters: an uppercase letter, then letters, digits or dashes. */
 JNIEXPORT jlong JNICALL Java_XKShelf_JNI_1XKS_1Shelf_1portableFilenameChecker(JNIEnv *env, jclass cls, jstring value, jstring forWhat)
 {
     char *v = c_string(env, value);
-    long result = v[0] == '\0' || v[strspn(v, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789._-")] != '\0';
+    long result = !(v[0] >= 'A' && v[0] <= 'Z') || strlen(v) > 8
+                  || v[1 + strspn(v + 1, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-")] != '\0';
     free(v);
     return result;
 }

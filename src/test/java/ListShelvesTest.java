@@ -34,6 +34,16 @@ public class ListShelvesTest extends ProgramCase {
     }
 
     @Test
+    public void warnsThatAShelfWithoutItsHeaderMayBeCorrupt() throws Exception {
+        java.nio.file.Files.write(new File(p.shelves, "junk.bks").toPath(), "just some text\n".getBytes());
+        // The rebuilt list sorts the nameless shelf first and selects it.
+        p.menu("View", "Refresh");
+        Program.answer("Warning -- Shelf may be corrupt", "OK");
+        p.idle();
+        assertTrue(p.bookNames().isEmpty());
+    }
+
+    @Test
     public void showsTheSelectedShelfsPublicationsWithIndexFlags() throws Exception {
         p.selectShelf("BETA");
         assertEquals(Arrays.asList("NOTES", "REF"), p.bookNames());

@@ -87,6 +87,16 @@ public class ShelfEditsTest extends ProgramCase {
     }
 
     @Test
+    public void importsABookTheBookshelfHoldsOnlyOnce() throws Exception {
+        p.selectShelf("ALPHA");
+        p.menu("Edit", "Import Publication");
+        Program.choose("Open", new File(p.books, "guide.boo"));
+        p.idle();
+        assertEquals(Arrays.asList("GUIDE", "MANUAL"), p.bookNames());
+        assertEquals(2, read("alpha.bks").split("BKNAME=GUIDE").length);
+    }
+
+    @Test
     public void deletesSelectedShelvesAndNamesOneThatCannotBeDeleted() throws Exception {
         Program.shelf(new File(p.shelves, "gamma.bks"), "GAMMA", "Gamma Shelf", "07/08/22 12:00:00", "");
         Program.shelf(new File(p.shelves, "gone.bks"), "GONE", "Gone Shelf", "07/08/22 12:00:00", "");

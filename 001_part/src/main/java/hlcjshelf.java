@@ -319,8 +319,9 @@ public class hlcjshelf {
     }
 
     /**
-     * Adds a book file, with its details read through hlcjbook, and rewrites the shelf. A short
-     * document number is replaced by the file's base name, as hlccbookshelf writes it.
+     * Adds a book file the shelf does not hold yet, with its details read through hlcjbook, and
+     * rewrites the shelf. A short document number is replaced by the file's base name, as
+     * hlccbookshelf writes it.
      */
     public void addBookFromFile(String file) throws IOException, XKOopsException {
         hlcjbook book = new hlcjbook(file, runDir, userDataDirectory);
@@ -331,7 +332,9 @@ public class hlcjshelf {
         String baseName = fileName.substring(0, fileName.length() - 4);
         String docNumber = book.jbGetjDocnum().length() < 10 ? baseName : book.jbGetjDocnum();
         readBookInfo(shelfFileName);
-        addBook(file, baseName, book.jbGetjBuildDate(), book.jbGetjTitle(), docNumber, "APPLICATION/X-BOO", book.jbGetjAuthor(), "", "", "", "");
+        if (findBook(fileName) < 0) {
+            addBook(file, baseName, book.jbGetjBuildDate(), book.jbGetjTitle(), docNumber, "APPLICATION/X-BOO", book.jbGetjAuthor(), "", "", "", "");
+        }
         book.jbClose();
         saveShelf(shelfFileName);
     }
@@ -366,7 +369,7 @@ public class hlcjshelf {
      * there on an indexed shelf (one with an index name) is marked "1" in returnedBksIndexFromCPP,
      * any other "0". Mode 0 appends every publication to the returned vectors; mode 1 searches
      * the marked books for request and leaves only the books with hits in new returned vectors.
-     * A shelf that cannot be read sets verifyShelfResult.
+     * A shelf that cannot be read, or is read as invalid, sets verifyShelfResult.
      */
     public void shelfSearch(String shelfFile, int shelfType, String bookPath, int mode, String request) {
         verifyShelfResult = 0;
@@ -376,6 +379,7 @@ public class hlcjshelf {
         }
         try {
             readBookInfo(shelfFile);
+            verifyShelfResult = invalidShelf ? 1 : 0;
         } catch (Exception e) {
             verifyShelfResult = 1;
             return;
