@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 import java.util.Vector;
 
 /**
@@ -384,10 +385,15 @@ public class hlcjshelf {
             verifyShelfResult = 1;
             return;
         }
-        Vector dirs = new Vector();
+        // Each directory is listed once; a name, matched ignoring case, keeps the first path found.
+        TreeMap bookFiles = new TreeMap(String.CASE_INSENSITIVE_ORDER);
         StringTokenizer tokens = new StringTokenizer(bookPath, ";");
         while (tokens.hasMoreTokens()) {
-            dirs.addElement(tokens.nextToken());
+            File dir = new File(tokens.nextToken());
+            String[] children = dir.list();
+            for (int c = 0; children != null && c < children.length; c++) {
+                bookFiles.putIfAbsent(children[c], new File(dir, children[c]).getPath());
+            }
         }
         if (mode == 1) {
             returnedFullNameFromCPP = new Vector();
@@ -395,7 +401,7 @@ public class hlcjshelf {
             returnedchTitleFromCPP = new Vector();
         }
         for (int i = 0; i < fileNames.size(); i++) {
-            String found = findFile(dirs, (String)fileNames.elementAt(i));
+            String found = (String)bookFiles.get(fileNames.elementAt(i));
             boolean indexed = !indexName.equals("") && found != null && found.toUpperCase().endsWith(".BOO");
             if (mode == 0) {
                 returnedFullNameFromCPP.addElement(found);
@@ -415,21 +421,6 @@ public class hlcjshelf {
                 }
             }
         }
-    }
-
-    /**
-     * The path of fileName in the first directory that holds it, matched ignoring case, or null.
-     */
-    private String findFile(Vector dirs, String fileName) {
-        for (int d = 0; d < dirs.size(); d++) {
-            String[] children = new File((String)dirs.elementAt(d)).list();
-            for (int c = 0; children != null && c < children.length; c++) {
-                if (children[c].equalsIgnoreCase(fileName)) {
-                    return new File((String)dirs.elementAt(d), children[c]).getPath();
-                }
-            }
-        }
-        return null;
     }
 
     public String getShelfFileName() {
