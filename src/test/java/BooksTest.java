@@ -44,6 +44,8 @@ public class BooksTest extends ProgramCase {
         assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), Program.column(books, 1));
         Program.selectRow(books, 1, "GUIDE");
         Program.selectRow(books, 1, "REF");
+        // A column dragged elsewhere still leaves the selected books' files to the shelf.
+        Program.edt(() -> books.getColumnModel().moveColumn(0, 2));
 
         Program.press(d, "OK");
         Program.answer("You need to supply a title", "OK");
@@ -106,16 +108,27 @@ public class BooksTest extends ProgramCase {
         Program.choose("Open", new File(p.books, "notes.boo"));
         Program.edt(((Window)Program.window("Release Notes"))::dispose);
 
-        File pdf = new File(p.books, "paper.pdf");
+        // Spaces in the PDF's path and in the program's path stay in their arguments.
+        File pdf = new File(p.books, "my paper.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes());
-        File viewer = new File(p.home, "viewer.sh");
+        File viewer = new File(p.dir("pdf viewer"), "viewer.sh");
         File opened = new File(p.home, "opened.txt");
-        Files.write(viewer.toPath(), ("#!/bin/sh\necho \"$1\" > " + opened + "\n").getBytes());
+        Files.write(viewer.toPath(), ("#!/bin/sh\necho \"$#:$1\" > '" + opened + "'\n").getBytes());
         viewer.setExecutable(true);
         p.app.pdfProgram = viewer.getPath();
         p.menu("File", "Open Publication");
         Program.choose("Open", pdf);
-        Program.waitFor(() -> opened.exists() && new String(Files.readAllBytes(opened.toPath())).trim().equals(pdf.getPath()));
+        Program.waitFor(() -> opened.exists() && new String(Files.readAllBytes(opened.toPath())).trim().equals("1:" + pdf.getPath()));
+
+        // The Open button on a PDF listed by a bookshelf.
+        opened.delete();
+        Files.write(new File(p.shelves, "papers.bks").toPath(), ("BKSHELF=PAPERS\nBKSTITLE=Papers\nBKSDATETIME=01/01/24 00:00:00\nBKSINDEX=\n"
+            + "PDFSHPAPER-1\nPDFST  My Paper\nPDFNAME=MY PAPER\nPDFDATETIME=01/01/24 00:00:00\nPDFDOSNAME=" + pdf + "\nBKFLAG=I\n").getBytes());
+        p.refresh();
+        p.selectShelf("PAPERS");
+        Program.edt(() -> p.app.bTable.setRowSelectionInterval(0, 0));
+        Program.later(() -> p.app.jiopen.doClick(0));
+        Program.waitFor(() -> opened.exists() && new String(Files.readAllBytes(opened.toPath())).trim().equals("1:" + pdf.getPath()));
     }
 
     @Test

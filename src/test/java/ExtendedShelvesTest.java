@@ -69,6 +69,8 @@ public class ExtendedShelvesTest extends ProgramCase {
         Program.edt(() -> {
             t.addRowSelectionInterval(guide, guide);
             t.addRowSelectionInterval(paper, paper);
+            // The user drags the ID column to the right: fields still go by the model's columns.
+            t.getColumnModel().moveColumn(1, 5);
         });
 
         Container props = properties(t, paper);
@@ -107,8 +109,10 @@ public class ExtendedShelvesTest extends ProgramCase {
     public void documentPropertiesRefuseAMissingTimestampAndAnInvalidID() throws Exception {
         Container d = createExtendedShelfDialog();
         hlcXKInstanceListTable t = tickBooks(d);
-        Container props = properties(t, row(t, new File(p.books, "guide.boo").getPath()));
+        int guide = row(t, new File(p.books, "guide.boo").getPath());
+        Container props = properties(t, guide);
         Program.type(props, 3, "");
+        Program.type(props, 8, "01/01/30 00:00:00");
         Program.press(props, "OK");
         Program.answer("The publication update timestamp is required.", "OK");
         Program.type(props, 3, "03/04/24 10:00:00");
@@ -120,6 +124,22 @@ public class ExtendedShelvesTest extends ProgramCase {
         Program.press(props, "OK");
         Program.answer("The publication name BAD NAME is invalid.", "OK");
         Program.press(props, "Cancel");
+
+        // Edited in the grid: a valid expiration does not stand in for the update timestamp.
+        Program.edt(() -> {
+            t.setRowSelectionInterval(guide, guide);
+            t.setValueAt("", guide, 6);
+            t.setValueAt("01/01/30 00:00:00", guide, 11);
+        });
+        Program.type(d, 0, "Extended Shelf");
+        Program.type(d, 1, "xone");
+        Program.press(d, "OK");
+        Program.answer("The publication update timestamp is required.", "OK");
+        // A one-letter index name is checked like a longer one.
+        Program.edt(() -> t.setValueAt("01/15/24 10:00:00", guide, 6));
+        Program.type(d, 3, "X");
+        Program.press(d, "OK");
+        Program.answer("The shelf index update timestamp is required.", "OK");
         Program.press(d, "Cancel");
     }
 
@@ -149,6 +169,16 @@ public class ExtendedShelvesTest extends ProgramCase {
         Program.press(again, "OK");
         Program.answer("Publications in extended shelves must be unique.", "OK");
         assertEquals(1, t.getSelectedRowCount());
+        // A row edited in the grid to an expiration without its update timestamp is refused.
+        hlcXKInstanceListTable rows = t;
+        int ref = row(t, new File(p.books, "ref.boo").getPath());
+        Program.edt(() -> {
+            rows.setRowSelectionInterval(ref, ref);
+            rows.setValueAt("", ref, 6);
+            rows.setValueAt("01/01/30 00:00:00", ref, 11);
+        });
+        Program.press(again, "OK");
+        Program.answer("The publication update timestamp is required.", "OK");
         Program.press(again, "Cancel");
         Program.waitFor(() -> !again.isShowing());
         assertEquals(Arrays.asList("GUIDE", "NOTES"), p.bookNames());

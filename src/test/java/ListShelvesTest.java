@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.table.JTableHeader;
 
@@ -31,6 +32,16 @@ public class ListShelvesTest extends ProgramCase {
         Program.waitFor(() -> p.shelfNames().contains("GAMMA"));
         p.idle();
         assertEquals(Arrays.asList("ALPHA", "BETA", "GAMMA"), p.shelfNames());
+
+        // A folder named like a shelf cannot be read; the shelves listed after it still are.
+        new File(p.shelves, "folder.bks").mkdir();
+        List<String> listed = Arrays.asList(p.shelves.list());
+        for (int n = 0; listed.indexOf("folder.bks") == listed.size() - 1; n++) {
+            Program.shelf(new File(p.shelves, "more" + n + ".bks"), "MORE" + n, "More", "07/08/22 12:00:00", "");
+            listed = Arrays.asList(p.shelves.list());
+        }
+        p.refresh();
+        assertEquals(listed.size() - 1, p.shelfNames().size());
     }
 
     @Test
@@ -78,6 +89,17 @@ public class ListShelvesTest extends ProgramCase {
         // A press on a column border starts a resize, and does not sort.
         Program.click(header, date.x + date.width - 1, 5, 1, false);
         assertEquals(Arrays.asList("GUIDE", "MANUAL"), p.bookNames());
+
+        // After a paste the rows come in file order, and the next sort is a full one.
+        Program.selectRow(p.app.bTable, 1, "GUIDE");
+        Program.edt(() -> p.app.jicpy.doClick(0));
+        p.selectShelf("BETA");
+        assertEquals(Arrays.asList("NOTES", "REF"), p.bookNames());
+        Program.edt(() -> p.app.jipst.doClick(0));
+        assertEquals(Arrays.asList("REF", "NOTES", "GUIDE"), p.bookNames());
+        Rectangle name = header.getHeaderRect(p.app.bTable.convertColumnIndexToView(1));
+        Program.click(header, name.x + name.width / 2, 5, 1, false);
+        assertEquals(Arrays.asList("REF", "NOTES", "GUIDE"), p.bookNames());
     }
 
     @Test
@@ -93,6 +115,13 @@ public class ListShelvesTest extends ProgramCase {
             p.app.jsearchString.postActionEvent();
         });
         assertEquals(Arrays.asList("ALPHA"), p.shelfNames());
+        // The '*' gives back characters it passed over when the rest fails to match.
+        Program.edt(() -> {
+            p.app.itemToFil.setSelectedItem("Date");
+            p.app.jsearchString.setText("*0:00");
+            p.app.jsearchString.postActionEvent();
+        });
+        assertEquals(Arrays.asList("ALPHA", "BETA"), Program.sorted(p.shelfNames()));
 
         p.selectShelf("ALPHA");
         p.menu("View", "Filter", "Publications");
@@ -102,6 +131,11 @@ public class ListShelvesTest extends ProgramCase {
             p.app.jisearchString.postActionEvent();
         });
         assertEquals(Arrays.asList("MANUAL"), p.bookNames());
+        Program.edt(() -> {
+            p.app.jisearchString.setText("*001-00");
+            p.app.jisearchString.postActionEvent();
+        });
+        assertEquals(Arrays.asList("GUIDE"), p.bookNames());
     }
 
     @Test
@@ -118,6 +152,13 @@ public class ListShelvesTest extends ProgramCase {
         Program.type((java.awt.Container)filter, 1, "Operator*");
         Program.press((java.awt.Container)filter, "Search");
         Program.waitFor(() -> p.app.upperTitleLabel.getText().contains("Title(Operator*)"));
+        p.idle();
+        assertEquals(Arrays.asList("ALPHA"), p.shelfNames());
+
+        Program.type((java.awt.Container)filter, 1, "");
+        Program.type((java.awt.Container)filter, 0, "*001-00");
+        Program.press((java.awt.Container)filter, "Search");
+        Program.waitFor(() -> p.app.upperTitleLabel.getText().contains("Document No(*001-00)"));
         p.idle();
         assertEquals(Arrays.asList("ALPHA"), p.shelfNames());
     }

@@ -99,6 +99,13 @@ public class StartOptionsTest extends ProgramCase {
         assertEquals(Arrays.asList("ALPHA", "BETA"), p.shelfNames());
         p.stop();
 
+        // No book directory exists: the window still opens and shows a shelf's publications.
+        p.start("-s", p.shelves.getPath(), "-b", new File(p.root, "missing").getPath());
+        assertTrue(p.app.configurations.getBookPath(true).isEmpty());
+        p.selectShelf("BETA");
+        assertEquals(Arrays.asList("NOTES", "REF"), p.bookNames());
+        p.stop();
+
         // Without saved User Defined Directories the list is the home directory, which -z sets.
         new File(p.user, "userdirs.txt").delete();
         p.start("-z", other.getPath());

@@ -76,7 +76,8 @@ class BookClickListener extends java.awt.event.MouseAdapter
                                                  append(" ").
                                                  append(owner.fileToRun).
                                                  toString();
-                  Runtime.getRuntime().exec(osCommand);
+                  // The program and the file go as separate arguments, so spaces in either stay.
+                  Runtime.getRuntime().exec(new String[] { owner.pdfProgram, owner.fileToRun });
                }
                else
                {
@@ -106,7 +107,7 @@ class BookClickListener extends java.awt.event.MouseAdapter
             try
             {
                new java.io.File(owner.fileToRun);
-               Runtime.getRuntime().exec(owner.fileToRun);
+               Runtime.getRuntime().exec(new String[] { owner.fileToRun });
             }
             catch (IOException ex)
             {

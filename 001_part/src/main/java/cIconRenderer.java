@@ -38,12 +38,12 @@ class cIconRenderer extends DefaultTableCellRenderer
      	 if(value.toString().toUpperCase().endsWith(".PDF"))
          	headerComponent.setIcon(new ImageIcon(runDir+"plugpdf.gif"));
 
-     	 // This test is not chained to the PDF test. A .PDF value fails both this test and the
-     	 // empty-length test, so the PDF icon set above stays.
+     	 // This test is not chained to the PDF test. A .PDF value keeps the PDF icon set above, and
+     	 // any other value that is not a .BOO shows none.
      	 if(value.toString().toUpperCase().endsWith(".BOO"))
          	headerComponent.setIcon(new ImageIcon(runDir+"abook.gif"));
          else	
-     	 if(value.toString().length() == 0)
+     	 if(!value.toString().toUpperCase().endsWith(".PDF"))
          	headerComponent.setIcon(null);
 	  }
 	  else

@@ -318,7 +318,7 @@ public class hlcActiveDirectoriesWindow extends JDialog
 				// Entries are joined with ';' and the trailing ';' is dropped, so A and B give
 				// "A;B".
 				if(!configurations.changeBookPath(
-					uddPathString.substring(0,uddPathString.length() - 1)))
+					uddPathString.substring(0,Math.max(0,uddPathString.length() - 1))))
 				{
 					JOptionPane.showMessageDialog(
 								this, 

@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -50,6 +51,12 @@ public class hlcDocumentInstanceProperties
      * created.
      */
     protected static SimpleDateFormat bksTimestampFormatter = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+
+    static
+    {
+        // Out-of-range fields such as month 13 are refused instead of rolling over.
+        bksTimestampFormatter.setLenient(false);
+    }
 
     /**
      *  Flag to indicate if changes were made by the user prior to closing
@@ -415,8 +422,7 @@ public class hlcDocumentInstanceProperties
         theLayout.setConstraints(controlPanel,theConstraints);
         theDialog.getContentPane().add(controlPanel);
 
-        theDialog.addKeyListener
-        (
+        KeyAdapter escapeListener =
             new KeyAdapter()
             {
                 public void keyPressed(KeyEvent evt)
@@ -429,8 +435,13 @@ public class hlcDocumentInstanceProperties
                         theDialog.dispose();            // free the system resources
                     }
                 }
-            }
-        );
+            };
+        theDialog.addKeyListener(escapeListener);
+        // The focus is in a field or a button, which hear the key before the dialog does.
+        for (Component part : theDialog.getContentPane().getComponents())
+            part.addKeyListener(escapeListener);
+        for (Component button : controlPanel.getComponents())
+            button.addKeyListener(escapeListener);
 
         theDialog.pack();
         // The dialog is modal, so show() blocks until OK, Cancel or Escape hides and disposes it.
@@ -630,11 +641,10 @@ public class hlcDocumentInstanceProperties
 
         }
         else
-        if (expirationTimestamp == null || expirationTimestamp.equals(""))
         {
             //
-            // The expiration date is optional; only the update timestamp
-            // is checked here.
+            // The update timestamp is required whether or not an expiration
+            // timestamp is given.
             //
 
             if
@@ -644,8 +654,7 @@ public class hlcDocumentInstanceProperties
                 updateTimestamp.length() == 0
             )
             {
-               // With no expiration timestamp, the update timestamp is required. A null value and
-               // an empty string are both treated as missing.
+               // A null value and an empty string are both treated as missing.
                JOptionPane.showMessageDialog
                 (
                     theDialog,
@@ -708,12 +717,11 @@ public class hlcDocumentInstanceProperties
                  result = false;
             }
         }
-        else
+        if (result && expirationTimestamp != null && !expirationTimestamp.equals(""))
         {
             try
             {
-                // This branch runs only when an expiration timestamp was entered. Here only the
-                // expiration timestamp is parsed, and the update timestamp is not examined.
+                // Runs only when every check above passed and an expiration timestamp was entered.
                 Date date = bksTimestampFormatter.parse(expirationTimestamp);
                 if (date == null)
                 {

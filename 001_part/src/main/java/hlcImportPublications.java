@@ -475,9 +475,10 @@ implements ActionListener
 
       int numberOfInstances = theXKInstances.getSelectedRowCount();
 
-      // Two-digit year pattern, for example "03/15/24 14:05:00". SimpleDateFormat is lenient by
-      // default, so out-of-range fields such as month 13 roll over instead of failing.
+      // Two-digit year pattern, for example "03/15/24 14:05:00". Out-of-range fields such as
+      // month 13 are refused instead of rolling over.
       SimpleDateFormat bksTimestampFormatter = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+      bksTimestampFormatter.setLenient(false);
 
 
       // With no rows selected nothing is checked and the shelf counts as valid, so OK closes the
@@ -622,7 +623,8 @@ implements ActionListener
              
             }
 
-            else if (updateTimestamp != null &&
+            // The update timestamp is checked after a valid expiration timestamp as well.
+            if (result && updateTimestamp != null &&
                      updateTimestamp.length() != 0)
             {
             	try
@@ -669,7 +671,7 @@ implements ActionListener
              
             }
 
-            else
+            else if (result)
             {
                JOptionPane.showMessageDialog(
                      theDialog,

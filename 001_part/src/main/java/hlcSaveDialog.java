@@ -250,6 +250,7 @@ public class hlcSaveDialog
 	}
 
 	listModel = new fileListModel(this);
+	listModel.setElements(currentDirectoryListing);
 	fileList = new JList(listModel);
 	fileList.setCellRenderer(new fileListRenderer(this));
 	fileList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -491,7 +492,7 @@ public class hlcSaveDialog
 		result = false;
 		}
 	    }
-	if (restrictExtensions)
+	if (restrictExtensions && result)
 	    {
 	    int filterCount = fileFilterComboBox.getItemCount();
 	    boolean extensionFound = false;
@@ -959,6 +960,8 @@ public class hlcSaveDialog
 	public void setDirectoryPath(File directory)
 	    {
 	    String directoryName = directory.toString();
+	    // The old path items go first, so the index found below is the root's place among the roots.
+	    clearDirectoryPathComponents();
 	    int size = getItemCount();
 	    int index = 0;
 	    for (int i=0; i<size; i++)
@@ -973,7 +976,6 @@ public class hlcSaveDialog
 	    // it ends on the deepest directory. A plain file adds only its parents, so its parent is
 	    // selected.
 	    selectedIndex = index - 1;
-	    clearDirectoryPathComponents();
 	    setDirectoryPathComponents(directory, index);
 	    setSelectedIndex(selectedIndex);
 	    }

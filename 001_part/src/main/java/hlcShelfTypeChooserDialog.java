@@ -47,7 +47,7 @@ public class hlcShelfTypeChooserDialog
 
 	//--< Add Extended Shelf Type Button and Description >----------------
 	JButton xksShelfTypeButton = new JButton("Extended Shelf...");
-        xksShelfTypeButton.setMnemonic(KeyEvent.VK_P);
+        xksShelfTypeButton.setMnemonic(KeyEvent.VK_E);
         // Callers compare the result against this action command string, so it must stay in step
         // with them.
         xksShelfTypeButton.setActionCommand("XKS_SHELF_SELECTED");
@@ -134,7 +134,8 @@ public class hlcShelfTypeChooserDialog
 		}
 	    } );
 
-	contentPane.addKeyListener(new KeyAdapter()
+	// The buttons hold the focus, so they hear the keys as well as the content pane.
+	KeyAdapter keys = new KeyAdapter()
 	    {
             public void keyPressed(KeyEvent evt)
 	        {
@@ -149,7 +150,10 @@ public class hlcShelfTypeChooserDialog
 			}
 		    }
 		}
-	    } );
+	    };
+	contentPane.addKeyListener(keys);
+	xksShelfTypeButton.addKeyListener(keys);
+	bksShelfTypeButton.addKeyListener(keys);
 
 	theDialog.pack();
 	// Blocks until closeDialog runs, so the constructor returns only after a choice is made or the

@@ -101,7 +101,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 13);
+        temp = (String)tableModel.getValueAt(c, 13);
         
         if (temp == null)
           result.addElement("");
@@ -122,7 +122,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 2);
+        temp = (String)tableModel.getValueAt(c, 2);
 
         if (temp == null)
           result.addElement("");
@@ -143,7 +143,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 3);
+        temp = (String)tableModel.getValueAt(c, 3);
         
         if (temp == null)
           result.addElement("");
@@ -164,7 +164,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 4);
+        temp = (String)tableModel.getValueAt(c, 4);
         
         if (temp == null)
           result.addElement("");
@@ -205,7 +205,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 5);
+        temp = (String)tableModel.getValueAt(c, 5);
         
         if (temp == null)
           result.addElement("");
@@ -226,7 +226,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 11);
+        temp = (String)tableModel.getValueAt(c, 11);
         
         if (temp == null)
           result.addElement("");
@@ -247,7 +247,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 6);
+        temp = (String)tableModel.getValueAt(c, 6);
         
         if (temp == null)
           result.addElement("");
@@ -268,7 +268,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 7);
+        temp = (String)tableModel.getValueAt(c, 7);
         
         if (temp == null)
           result.addElement("");
@@ -289,7 +289,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 10);
+        temp = (String)tableModel.getValueAt(c, 10);
         
         if (temp == null)
           result.addElement("");
@@ -310,7 +310,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 9);
+        temp = (String)tableModel.getValueAt(c, 9);
         
         if (temp == null)
           result.addElement("");
@@ -331,7 +331,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 8);
+        temp = (String)tableModel.getValueAt(c, 8);
         
         if (temp == null)
           result.addElement("");
@@ -352,7 +352,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 12);
+        temp = (String)tableModel.getValueAt(c, 12);
         
         if (temp == null)
           result.addElement("");
@@ -373,7 +373,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)getValueAt(c, 1);
+        temp = (String)tableModel.getValueAt(c, 1);
         
         if (temp == null)
           result.addElement("");
@@ -453,7 +453,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
       allshelves.addElement(theShelf);
     }
 
-    ((AbstractTableModel)tableModel).fireTableRowsInserted(0, i);
+    ((AbstractTableModel)tableModel).fireTableDataChanged();
   }
 
   /**
@@ -565,9 +565,10 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
             String tempDocumentAuthor = "";
 
             // The companion book has the same path with the last four characters replaced by
-            // ".BOO", e.g. "/books/GUIDE.pdf" looks for "/books/GUIDE.BOO". The extension is
-            // written upper-case.
+            // ".BOO", e.g. "/books/GUIDE.pdf" looks for "/books/GUIDE.BOO", then "/books/GUIDE.boo".
             String matchingBookFileName = fileName.substring(0, (fileName.length() - 4)) + ".BOO";
+            if (!new File(matchingBookFileName).exists())
+              matchingBookFileName = fileName.substring(0, (fileName.length() - 4)) + ".boo";
             File   matchingBookFile = new File(matchingBookFileName);
 
             if (matchingBookFile.exists())
@@ -751,33 +752,34 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
       // Keywords are passed before author here; this order must match the dialog constructor's
       // parameters. The file name is never passed.
       hlcDocumentInstanceProperties propertiesDialog = new hlcDocumentInstanceProperties(theRunDirectory,
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_ID_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_FILE_TYPE_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_NAME_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_TITLE_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_UPDATE_TIMESTAMP_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_UPDATE_COMMENT_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_SUBJECT_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_KEYWORDS_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_AUTHOR_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN),
-                                                                                         (String)getValueAt(selectedRow, DOCUMENT_URI_COLUMN));
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_ID_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_FILE_TYPE_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_NAME_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_TITLE_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_UPDATE_TIMESTAMP_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_UPDATE_COMMENT_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_SUBJECT_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_KEYWORDS_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_AUTHOR_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN),
+                                                                                         (String)tableModel.getValueAt(selectedRow, DOCUMENT_URI_COLUMN));
 
       if (propertiesDialog.isChanged())
       {
-        // JTable.setValueAt does not consult isCellEditable, so the file type is written back even
-        // though it cannot be edited in the grid.
-        setValueAt(propertiesDialog.getDocumentID(), selectedRow, DOCUMENT_ID_COLUMN);
-        setValueAt(propertiesDialog.getType(), selectedRow, DOCUMENT_FILE_TYPE_COLUMN);
-        setValueAt(propertiesDialog.getName(), selectedRow, DOCUMENT_NAME_COLUMN);
-        setValueAt(propertiesDialog.getTitle(), selectedRow, DOCUMENT_TITLE_COLUMN);
-        setValueAt(propertiesDialog.getUpdateTimestamp(), selectedRow, DOCUMENT_UPDATE_TIMESTAMP_COLUMN);
-        setValueAt(propertiesDialog.getUpdateComment(), selectedRow, DOCUMENT_UPDATE_COMMENT_COLUMN);
-        setValueAt(propertiesDialog.getSubject(), selectedRow, DOCUMENT_SUBJECT_COLUMN);
-        setValueAt(propertiesDialog.getAuthor(), selectedRow, DOCUMENT_AUTHOR_COLUMN);
-        setValueAt(propertiesDialog.getKeywords(), selectedRow, DOCUMENT_KEYWORDS_COLUMN);
-        setValueAt(propertiesDialog.getExpirationTimestamp(), selectedRow, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN);
-        setValueAt(propertiesDialog.getURI(), selectedRow, DOCUMENT_URI_COLUMN);
+        // The model's setValueAt does not consult isCellEditable, so the file type is written back
+        // even though it cannot be edited in the grid. Columns are model columns, wherever the
+        // user has dragged them.
+        tableModel.setValueAt(propertiesDialog.getDocumentID(), selectedRow, DOCUMENT_ID_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getType(), selectedRow, DOCUMENT_FILE_TYPE_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getName(), selectedRow, DOCUMENT_NAME_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getTitle(), selectedRow, DOCUMENT_TITLE_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getUpdateTimestamp(), selectedRow, DOCUMENT_UPDATE_TIMESTAMP_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getUpdateComment(), selectedRow, DOCUMENT_UPDATE_COMMENT_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getSubject(), selectedRow, DOCUMENT_SUBJECT_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getAuthor(), selectedRow, DOCUMENT_AUTHOR_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getKeywords(), selectedRow, DOCUMENT_KEYWORDS_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getExpirationTimestamp(), selectedRow, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN);
+        tableModel.setValueAt(propertiesDialog.getURI(), selectedRow, DOCUMENT_URI_COLUMN);
         ((AbstractTableModel)tableModel).fireTableRowsUpdated(selectedRow, selectedRow);
       }
     }
@@ -808,10 +810,10 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
                                                                            column);
 
       // Only the icon column shows an icon, chosen by the row's file type.
-      if (column == instanceTable.DOCUMENT_ICON_COLUMN)
+      if (table.convertColumnIndexToModel(column) == instanceTable.DOCUMENT_ICON_COLUMN)
       {
         headerComponent.setText("");
-        String fileType = (String)instanceTable.getValueAt(row, instanceTable.DOCUMENT_FILE_TYPE_COLUMN);
+        String fileType = (String)instanceTable.tableModel.getValueAt(row, instanceTable.DOCUMENT_FILE_TYPE_COLUMN);
 
         if (fileType.equals("PDF File"))
           headerComponent.setIcon(new ImageIcon(instanceTable.theRunDirectory + "plugpdf.gif"));

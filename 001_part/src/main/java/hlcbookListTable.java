@@ -139,15 +139,14 @@ public class hlcbookListTable extends JTable
 		headers.addElement("Shelf Name");
 
 		int i;
-		// Unlike setData, this loop needs shelfNames at least as long as names, or elementAt
-		// throws.
+		// As in setData, missing shelf names become "fyi".
 		for (i=0; i<names.size(); i++)
 			{
                         shelf  = new Vector();
 			shelf.addElement(fileNames.elementAt(i));
 			shelf.addElement(names.elementAt(i));
 			shelf.addElement(titles.elementAt(i));
-			shelf.addElement(shelfNames.elementAt(i));
+			shelf.addElement(i < shelfNames.size() ? shelfNames.elementAt(i) : "fyi");
 			shelves.addElement(shelf);
 			allshelves.addElement(shelf);
 			}
@@ -171,7 +170,7 @@ public class hlcbookListTable extends JTable
 		Vector bookVec =  new Vector();
 
 		for( int i =0; i < sel.length; i++)
-			bookVec.addElement( getValueAt(sel[i],0 ));
+			bookVec.addElement( tableModel.getValueAt(sel[i],0 ));
 
 		return bookVec.toArray();
 		}

@@ -225,7 +225,7 @@ public class hlcbookTable extends JTable {
                     return bookFile.getAbsolutePath();
                 }
             }
-            String upperCaseFileName = ((Vector) shelves.elementAt(q)).elementAt(5).toString().toUpperCase()+".BOO";
+            String upperCaseFileName = baseName.toUpperCase();
             for (i = 0; i < size && !found; i++) {
 
                 haliluya = (String) locations.elementAt(i);
@@ -342,7 +342,7 @@ public class hlcbookTable extends JTable {
             sort(col, ascend);
     }
 
-    //repeats the last sort; on an already sorted column this reverses the order
+    //repeats the last sort
     public synchronized void sort() {
         sort(lastColumnSorted, lastSortAscend);
     }
@@ -358,10 +358,10 @@ public class hlcbookTable extends JTable {
         sortcol = ascend ? col+1 : -(col+1);
         headerColumnPressed = col;
         headerOrder = ascend;
-        // Sorting the same column again after a completed sort only reverses the current rows,
-        // whatever ascend says. firstSort forces a real sort after filter or setFirstSort, when
-        // the rows are no longer in a known order.
-        if (col == lastColumnSorted && !firstSort) {
+        // Sorting the same column the other way after a completed sort only reverses the current
+        // rows. firstSort forces a real sort after filter, update or setFirstSort, when the rows
+        // are no longer in a known order.
+        if (col == lastColumnSorted && ascend != lastSortAscend && !firstSort) {
             reverseOrder(newShelves, shelves);
         }
         else {
@@ -461,6 +461,7 @@ public class hlcbookTable extends JTable {
     private static boolean regExMatch(String itext, String ipattern, boolean matchCase) {
        int plen, tlen;
        int i, state, lastWC, matchstate;
+       int lastI = 0;    // text index the last star stood on
        char singWC, multWC;
        boolean matched, invert;
        String pattern, text;
@@ -510,7 +511,9 @@ public class hlcbookTable extends JTable {
          // with no star seen the match fails for good, since matched is never set back to true.
          if (state >= plen) {
             if (lastWC >= 0) {
+               // The star takes one more character than before, and the walk goes on from there.
                state = lastWC;
+               i = ++lastI;
             }
             else {
                matched = false;
@@ -524,6 +527,7 @@ public class hlcbookTable extends JTable {
             // "ABC", "B" stays on the star and "C" moves state to 3.
             if (pattern.charAt(state) == multWC) {
                lastWC = state;
+               lastI = i;
                if (state < plen-1) {         // not last char
                   if (text.charAt(i) == pattern.charAt(state+1))  {  // char matches next char after * then skip
                      state += 2;
@@ -538,7 +542,9 @@ public class hlcbookTable extends JTable {
                }
                else {
                   if (lastWC >= 0) {
+                     // Back to the star, which takes one more character than before.
                      state = lastWC;
+                     i = ++lastI;
                      if (state < plen-1) {  // not last char
                         if (text.charAt(i) == pattern.charAt(state+1)) {
                            state += 2;
@@ -595,6 +601,8 @@ public class hlcbookTable extends JTable {
        
         shelves.clear();
         allshelves.clear();
+        // The rows come in load order, so the next sort is a full one.
+        firstSort = true;
 
         String mimeType;
         String fileName;

@@ -684,14 +684,14 @@ return result;
 	}
 
 	/**
-	 * The index checks run only when the index name has two or more characters. Otherwise the
-	 * index information is accepted as is.
+	 * The index checks run only when an index name is given. Otherwise the index information is
+	 * accepted as is.
 	 */
 	protected boolean isValidShelfIndexInformation()
 	{
 		boolean result = true;
 
-		if (theShelfIndexName.getText().length() > 1)
+		if (theShelfIndexName.getText().length() > 0)
 		{
 			result = (isValidShelfIndexName() && isValidShelfIndexDictionaryName() && isValidShelfIndexUpdateTimestamp());
 		}
@@ -735,10 +735,10 @@ return result;
 		{
 			try
 			{
-				// SimpleDateFormat is lenient by default, so out-of-range fields such as month 13
-				// roll over into a later date instead of failing. Only text that does not fit the
-				// pattern throws, which the catch below reports.
+				// Out-of-range fields such as month 13 are refused instead of rolling over. Text
+				// that does not fit the pattern throws, which the catch below reports.
 				SimpleDateFormat bksTimestampFormatter = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+				bksTimestampFormatter.setLenient(false);
 				if (bksTimestampFormatter.parse(timestamp) == null)
 				{
 					System.out.println("Could not parse shelf index update timestamp:" + timestamp);
@@ -877,6 +877,7 @@ return result;
 				String expirationTimestamp = "";
 				// One formatter is built here and reused for every row in the loop.
 				SimpleDateFormat bksTimestampFormatter = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+				bksTimestampFormatter.setLenient(false);
 
 				// result is part of the loop condition, so the loop stops at the first bad row and
 				// only one error dialog is shown.
@@ -964,7 +965,8 @@ return result;
 							result = false;
 						}
 					}
-					else if ((updateTimestamp == null) || (updateTimestamp.length() == 0))
+					// The update timestamp is checked after a valid expiration timestamp as well.
+					if (result && ((updateTimestamp == null) || (updateTimestamp.length() == 0)))
 					{
 						JOptionPane.showMessageDialog(theDialog,
 													"The publication update timestamp is required." + newline +
@@ -977,7 +979,7 @@ return result;
 						theXKInstances.setSelectionIndex(theXKInstances.getSelectedRows()[i]);
 						result = false;
 					}
-					else
+					else if (result)
 					{
 						try
 						{

@@ -166,6 +166,10 @@ public class hlcjcase {
                                                 message,
                                                 "IBM Softcopy Reader", JOptionPane.ERROR_MESSAGE);
                 }
+                catch (Exception e) {
+                  // A file that cannot be read is left out, and the next one is read.
+                  e.printStackTrace();
+                }
               }
             }
           }
@@ -347,6 +351,7 @@ public class hlcjcase {
 	  char text[];
 	  char pattern[];
 	  int  i, state=0, lastWC=-1;
+	  int  lastI=0;    // text index the last star stood on
 	  final char singWC     = '?';
 	  final char multWC     = '*';
 	  boolean  matched      = true;
@@ -377,8 +382,11 @@ public class hlcjcase {
 	  for (i=0; i<tlen; i++) {
 		// The pattern is used up but text remains; only a star seen earlier can absorb the rest.
 		if (state>=plen) {
-		  if (lastWC>=0)
+		  if (lastWC>=0) {
+			// The star takes one more character than before, and the walk goes on from there.
 			state = lastWC;
+			i = ++lastI;
+		  }
 		  else
 			matched = false;
 		}
@@ -388,6 +396,7 @@ public class hlcjcase {
 		  // character.
 		  if (pattern[state]==multWC) {
 			lastWC = state;
+			lastI = i;
 			if (state<(plen-1) && (text[i]==pattern[state+1]))
 			  state+=2;
 		  }
@@ -395,7 +404,9 @@ public class hlcjcase {
 			state++;
 		  }
 		  else if (lastWC>=0) {
+			  // Back to the star, which takes one more character than before.
 			  state = lastWC;
+			  i = ++lastI;
 			if (state<(plen-1) && (text[i]==pattern[state+1]))
 			  state+=2;
 		  }

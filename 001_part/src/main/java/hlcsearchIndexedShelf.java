@@ -264,7 +264,7 @@ public class hlcsearchIndexedShelf extends JDialog {
 
     cancel.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        // Only the size is sent here. EXIT_PROPERTY is not fired by this button.
+        bookHits.firePropertyChangeEvent(EXIT_PROPERTY,"",spref);
         bookHits.firePropertyChangeEvent(EXIT_SIZE_PROPERTY,"",getSize());
         setVisible(false);
         dispose();
@@ -273,8 +273,7 @@ public class hlcsearchIndexedShelf extends JDialog {
 
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
-        // Closing the window reports both spref and the size. The Close button reports only the
-        // size.
+        // Closing the window reports both spref and the size, as the Close button does.
         bookHits.firePropertyChangeEvent(EXIT_PROPERTY,"",spref);
         bookHits.firePropertyChangeEvent(EXIT_SIZE_PROPERTY,"",getSize());
         setVisible(false);
@@ -349,11 +348,9 @@ public class hlcsearchIndexedShelf extends JDialog {
             String osCommand = "";
             try {
               if (System.getProperty("os.name").toUpperCase().startsWith("LINUX"))   {
-                // Runtime.exec(String) splits the command on whitespace, so the program and the
-                // path must contain no spaces. The other branch passes the path as a single array
-                // element.
+                // The program and the path go as separate arguments, so either may contain spaces.
                 osCommand = pdfProgram + " " + (String)booksWithHits.getSelection(0);
-                Runtime.getRuntime().exec(osCommand);
+                Runtime.getRuntime().exec(new String[] { pdfProgram, (String)booksWithHits.getSelection(0) });
               }
               else  {
                 osCommand = (String)booksWithHits.getSelection(0);

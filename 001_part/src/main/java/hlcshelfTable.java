@@ -286,9 +286,9 @@ class hlcshelfTable extends JTable
       this.headerColumnPressed = col;
       this.headerOrder = ascend;
       
-      // The same column again after a full sort reverses the current rows, whatever ascend is.
-      // setNewSort and filter set firstSort to force a full sort.
-      if ((col == this.lastColumnSorted) && (!this.firstSort))
+      // The same column in the other direction after a full sort reverses the current rows.
+      // setNewSort, filter and update set firstSort to force a full sort.
+      if ((col == this.lastColumnSorted) && (ascend != this.lastSortAscend) && (!this.firstSort))
          this.reverseOrder(newShelves, (Vector)shelves);
       else
       {
@@ -426,6 +426,7 @@ class hlcshelfTable extends JTable
       
       int state = 0;                  
       int lastWC = -1;                
+      int lastI = 0;                   // text index the last '*' stood on
       char singWC = '?';
       char multWC = '*';
       boolean matched = true;          // assumes a match until found otherwise
@@ -475,7 +476,9 @@ class hlcshelfTable extends JTable
          {
             if ( lastWC >= 0 ) 
             {
+               // The '*' takes one more character than before, and the walk goes on from there.
                state = lastWC;
+               i = ++lastI;
             }
             else 
             {
@@ -492,6 +495,7 @@ class hlcshelfTable extends JTable
                // A '*' stays put, consuming text, until the character after it matches; then the
                // walk jumps past both. "A*C" on "ABC" gives states 1, 1, 3 after each character.
                lastWC = state;
+               lastI = i;
                if (( state < plen - 1) && ( text.charAt(i) == pattern.charAt(state + 1) ) ) 
                {
                   state = state + 2;
@@ -510,11 +514,12 @@ class hlcshelfTable extends JTable
                
                else 
                {
-                  // On a mismatch after a '*', the walk restarts at that '*' and tries the current
-                  // character against the one after it.
+                  // On a mismatch after a '*', the walk restarts at that '*', which takes one more
+                  // character than before, and tries the next character against the one after it.
                   if ( lastWC >= 0 ) 
                   {
                      state = lastWC;
+                     i = ++lastI;
 
                      if ( ( state < plen - 1 ) && ( text.charAt(i) == pattern.charAt(state + 1) ) ) 
 
@@ -685,6 +690,7 @@ class hlcshelfTable extends JTable
         Vector toGoFirst = new Vector((Vector)shelves.elementAt(i));
         shelves.removeElementAt(i);
         shelves.insertElementAt(toGoFirst,0);
+        ((AbstractTableModel)tableModel).fireTableRowsUpdated(0,i);
     }
     return true;
   }
@@ -702,6 +708,8 @@ class hlcshelfTable extends JTable
   {
      shelves = new Vector(10,10);
      allshelves = new Vector(10,10);
+     // The rows come in load order, so the next sort is a full one.
+     firstSort = true;
      // Captured before fireTableDataChanged, which clears the selection. setSelectedRows then
      // restores it, clamped to the new row count.
      int [] selrows = getSelectedRows();
@@ -740,7 +748,7 @@ class hlcshelfTable extends JTable
   }
   
   /**
-   * Only the four shown fields are copied, so a non-empty nshelf must hold at least four elements.
+   * A non-empty nshelf holds the eight fields of a row, as hlcjcase.addNewBookShelf takes them.
    * The row goes first in both lists regardless of sort.
    */
   public void addNewBookShelf(Vector nshelf)
@@ -752,6 +760,10 @@ class hlcshelfTable extends JTable
        shelf.addElement(nshelf.elementAt(1));
        shelf.addElement(nshelf.elementAt(2));
        shelf.addElement(nshelf.elementAt(3));
+       shelf.addElement(nshelf.elementAt(4));
+       shelf.addElement(nshelf.elementAt(5));
+       shelf.addElement(nshelf.elementAt(6));
+       shelf.addElement(nshelf.elementAt(7));
        shelves.insertElementAt(shelf,0);
        allshelves.insertElementAt(shelf,0);
        ((AbstractTableModel)tableModel).fireTableRowsInserted(0,0);

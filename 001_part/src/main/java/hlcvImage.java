@@ -56,6 +56,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -886,17 +887,17 @@ public class hlcvImage implements ActionListener {
         Vector dirs = new Vector(configurations.getBookPath(true));
 
         // Joins the active directories with ';'. For example, c:\a and d:\b give c:\a;d:\b; and
-        // then c:\a;d:\b once the trailing ';' is cut. With no directories, the cut has end index
-        // -1 and throws.
+        // then c:\a;d:\b once the trailing ';' is cut. With no directories the string stays empty.
         for (int m = 0; m < dirs.size(); m++) {
             bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
         }
 
         // drop the trailing separator
-        bookPathString = bookPathString.substring(0, bookPathString.length() - 1);
+        bookPathString = bookPathString.substring(0, Math.max(0, bookPathString.length() - 1));
 
         // Reads the first shelf so the lower table has content at startup. Each error is shown in
-        // a dialog and construction continues.
+        // a dialog and construction continues with an empty shelf.
+        newShelf = new hlcjshelf(runDir, userDataDirectory);
         try {
             // ****get bks****
             newShelf = new hlcjshelf(sTable.getFirstFileName(), true, runDir, userDataDirectory);
@@ -1664,8 +1665,8 @@ public class hlcvImage implements ActionListener {
 
         // ****if bo.ini saved, get information in****
         if (boINIFile.exists()) {
-            try {
-                BufferedReader boINI = new BufferedReader(new FileReader(boININame));
+            // The reader is closed also when a line cannot be read or parsed.
+            try (BufferedReader boINI = new BufferedReader(new FileReader(boININame))) {
                 String bksSortTemp = new String();
                 String bkSortTemp = new String();
                 String line = boINI.readLine();
@@ -1677,7 +1678,7 @@ public class hlcvImage implements ActionListener {
                 // ignored.
                 while (line != null) {
                     if (line.toUpperCase().startsWith("CONFIGURATION_FILE_VERSION=")) {
-                        configurationFileVersion = line.substring(28 - 4);
+                        configurationFileVersion = line.substring(31 - 4);
                     } else if (line.toUpperCase().startsWith("BKSSORT=")) {
                         bksSortTemp = line.substring(12 - 4);
                     } else if (line.toUpperCase().startsWith("BKSORT=")) {
@@ -1995,13 +1996,13 @@ public class hlcvImage implements ActionListener {
         }
 
         String bookPathString = new String();
-        // Same ';' join as in the constructor, which needs at least one active directory.
+        // Same ';' join as in the constructor; with no active directory the string stays empty.
         Vector dirs = new Vector(configurations.getBookPath(true));
 
         for (int m = 0; m < dirs.size(); m++) {
             bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
         }
-        bookPathString = bookPathString.substring(0, bookPathString.length() - 1);
+        bookPathString = bookPathString.substring(0, Math.max(0, bookPathString.length() - 1));
 
         newShelf.resetVectors();
         // shelfSearch sets verifyShelfResult and verifyIndexResult. The index result is reported
@@ -2376,7 +2377,7 @@ public class hlcvImage implements ActionListener {
                             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
                                 osCommand = new StringBuffer().append(pdfProgram).append(" ").append(newBook).toString();
 
-                                Runtime.getRuntime().exec(osCommand);
+                                Runtime.getRuntime().exec(new String[] { pdfProgram, newBook });
                             } else {
                                 osCommand = newBook;
 
@@ -2470,7 +2471,7 @@ public class hlcvImage implements ActionListener {
                                 if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
                                     osCommand = new StringBuffer().append(pdfProgram).append(" ").append(fileToRun).toString();
 
-                                    Runtime.getRuntime().exec(osCommand);
+                                    Runtime.getRuntime().exec(new String[] { pdfProgram, fileToRun });
                                 } else {
                                     osCommand = fileToRun;
 
@@ -2939,7 +2940,7 @@ public class hlcvImage implements ActionListener {
                 for (int m = 0; m < dirs.size(); m++) {
                     bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
                 }
-                bookPathString = bookPathString.substring(0, bookPathString.length() - 1);
+                bookPathString = bookPathString.substring(0, Math.max(0, bookPathString.length() - 1));
 
                 // Only one quick search window exists at a time, so the old one is closed first.
                 if (searchIndexedBookshelf != null) {
@@ -3733,9 +3734,9 @@ public class hlcvImage implements ActionListener {
                     break;
                 }
 
-                // owner.selectedDirs is read again on every pass, so changes to the active list
-                // are picked up on the next pass. The size is fixed for the current pass.
-                Vector dirsVector = owner.selectedDirs;
+                // owner.selectedDirs is copied again on every pass, so changes to the active list
+                // are picked up on the next pass, and a change during a pass does not reach it.
+                Vector dirsVector = (Vector)owner.selectedDirs.clone();
                 int size = dirsVector.size();
                 boolean autoRefreshPerformed = false;
 
@@ -3786,22 +3787,33 @@ public class hlcvImage implements ActionListener {
             owner.upperTitle.setBackground(Color.green);
             owner.upperTitleLabel.setText("Building List of Shelves");
 
-            owner.scase = new hlcjcase(owner.selectedDirs, hlcvImage.runDir, hlcvImage.userDataDirectory, hlcvImage.shelfName, hlcvImage.ignore);
-            owner.sTable.update(owner.scase.getFileNames(),
-                owner.scase.getNames(),
-                owner.scase.getDates(),
-                owner.scase.getDescriptions(),
-                owner.scase.getIndexFileNames(),
-                owner.scase.getIndexDates(),
-                owner.scase.getIndexNumberOfBooks(),
-                owner.scase.getIndexDictionaryNames());
-            owner.sTable.setNewSort();
-            owner.sTable.sort();
+            final hlcjcase newCase = new hlcjcase(owner.selectedDirs, hlcvImage.runDir, hlcvImage.userDataDirectory, hlcvImage.shelfName, hlcvImage.ignore);
+            // The shelves are read on this thread; scase and the windows change on the event
+            // thread, between the user's actions.
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        owner.scase = newCase;
+                        owner.sTable.update(owner.scase.getFileNames(),
+                            owner.scase.getNames(),
+                            owner.scase.getDates(),
+                            owner.scase.getDescriptions(),
+                            owner.scase.getIndexFileNames(),
+                            owner.scase.getIndexDates(),
+                            owner.scase.getIndexNumberOfBooks(),
+                            owner.scase.getIndexDictionaryNames());
+                        owner.sTable.setNewSort();
+                        owner.sTable.sort();
 
-            owner.upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
-            owner.upperTitleLabel.setText("List of Shelves");
+                        owner.upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
+                        owner.upperTitleLabel.setText("List of Shelves");
 
-            owner.jf.setCursor(owner.defaultCursor);
+                        owner.jf.setCursor(owner.defaultCursor);
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -3823,30 +3835,40 @@ public class hlcvImage implements ActionListener {
             owner.jf.setCursor(owner.waitCursor);
             owner.upperTitle.setBackground(Color.green);
             owner.upperTitleLabel.setText("Building List of Shelves");
-            owner.scase = new hlcjcase(owner.selectedDirs, hlcvImage.runDir, hlcvImage.userDataDirectory, hlcvImage.shelfName, hlcvImage.ignore);
-            owner.sTable.update(owner.scase.getFileNames(),
-                owner.scase.getNames(),
-                owner.scase.getDates(),
-                owner.scase.getDescriptions(),
-                owner.scase.getIndexFileNames(),
-                owner.scase.getIndexDates(),
-                owner.scase.getIndexNumberOfBooks(),
-                owner.scase.getIndexDictionaryNames());
-            owner.sTable.setNewSort();
-            owner.sTable.sort();
-            owner.upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
-            owner.upperTitleLabel.setText("List of Shelves");
-            boolean unableToLocateShelf = false;
+            final hlcjcase newCase = new hlcjcase(owner.selectedDirs, hlcvImage.runDir, hlcvImage.userDataDirectory, hlcvImage.shelfName, hlcvImage.ignore);
+            // As in PerformRefreshThread, the rest runs on the event thread.
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        owner.scase = newCase;
+                        owner.sTable.update(owner.scase.getFileNames(),
+                            owner.scase.getNames(),
+                            owner.scase.getDates(),
+                            owner.scase.getDescriptions(),
+                            owner.scase.getIndexFileNames(),
+                            owner.scase.getIndexDates(),
+                            owner.scase.getIndexNumberOfBooks(),
+                            owner.scase.getIndexDictionaryNames());
+                        owner.sTable.setNewSort();
+                        owner.sTable.sort();
+                        owner.upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
+                        owner.upperTitleLabel.setText("List of Shelves");
+                        boolean unableToLocateShelf = false;
 
-            if (owner.sTable.switchFirstWithCurrent(hlcvImage.shelfName)) {
-                owner.updateBookFrame();
-                owner.jf.repaint();
-            } else {
-                unableToLocateShelf = true;
-            }
-            owner.jf.setCursor(owner.defaultCursor);
-            if (unableToLocateShelf) {
-                JOptionPane.showMessageDialog(owner.jf, new StringBuffer().append("Unable to locate bookshelf: ").append(hlcvImage.shelfName).toString(), "Warning", JOptionPane.WARNING_MESSAGE);
+                        if (owner.sTable.switchFirstWithCurrent(hlcvImage.shelfName)) {
+                            owner.updateBookFrame();
+                            owner.jf.repaint();
+                        } else {
+                            unableToLocateShelf = true;
+                        }
+                        owner.jf.setCursor(owner.defaultCursor);
+                        if (unableToLocateShelf) {
+                            JOptionPane.showMessageDialog(owner.jf, new StringBuffer().append("Unable to locate bookshelf: ").append(hlcvImage.shelfName).toString(), "Warning", JOptionPane.WARNING_MESSAGE);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }
@@ -3876,29 +3898,39 @@ public class hlcvImage implements ActionListener {
         upperTitle.setBackground(Color.green);
         upperTitleLabel.setText("Building List of Shelves");
 
-        scase = new hlcjcase(selectedDirs, runDir, userDataDirectory, bookFilters.getDocNo(), bookFilters.getDocTitle(), bookFilters.getDocName(), null, null, null);
-        sTable.update(scase.getFileNames(),
-            scase.getNames(),
-            scase.getDates(),
-            scase.getDescriptions(),
-            scase.getIndexFileNames(),
-            scase.getIndexDates(),
-            scase.getIndexNumberOfBooks(),
-            scase.getIndexDictionaryNames());
-        sTable.setNewSort();
-        sTable.sort();
+        final hlcjcase newCase = new hlcjcase(selectedDirs, runDir, userDataDirectory, bookFilters.getDocNo(), bookFilters.getDocTitle(), bookFilters.getDocName(), null, null, null);
+        // As in PerformRefreshThread, the rest runs on the event thread.
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    scase = newCase;
+                    sTable.update(scase.getFileNames(),
+                        scase.getNames(),
+                        scase.getDates(),
+                        scase.getDescriptions(),
+                        scase.getIndexFileNames(),
+                        scase.getIndexDates(),
+                        scase.getIndexNumberOfBooks(),
+                        scase.getIndexDictionaryNames());
+                    sTable.setNewSort();
+                    sTable.sort();
 
-        upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
-        String upperTitleText = "List of Shelves contains Document No(";
+                    upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
+                    String upperTitleText = "List of Shelves contains Document No(";
 
-        upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocNo().equals("") && !bookFilters.getDocNo().equals("*") ? bookFilters.getDocNo() : "*").toString();
-        upperTitleText = new StringBuffer().append(upperTitleText).append(") Title(").toString();
-        upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocTitle().equals("") && !bookFilters.getDocTitle().equals("*") ? bookFilters.getDocTitle() : "*").toString();
-        upperTitleText = new StringBuffer().append(upperTitleText).append(") Name(").toString();
-        upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocName().equals("") && !bookFilters.getDocName().equals("*") ? bookFilters.getDocName() : "*").toString();
-        upperTitleText = new StringBuffer().append(upperTitleText).append(")").toString();
-        upperTitleLabel.setText(upperTitleText);
-        jf.setCursor(defaultCursor);
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocNo().equals("") && !bookFilters.getDocNo().equals("*") ? bookFilters.getDocNo() : "*").toString();
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(") Title(").toString();
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocTitle().equals("") && !bookFilters.getDocTitle().equals("*") ? bookFilters.getDocTitle() : "*").toString();
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(") Name(").toString();
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocName().equals("") && !bookFilters.getDocName().equals("*") ? bookFilters.getDocName() : "*").toString();
+                    upperTitleText = new StringBuffer().append(upperTitleText).append(")").toString();
+                    upperTitleLabel.setText(upperTitleText);
+                    jf.setCursor(defaultCursor);
+                }
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
