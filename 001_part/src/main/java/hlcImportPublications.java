@@ -499,7 +499,7 @@ implements ActionListener
             expirationTimestamp = (String) theXKInstances.getDocumentInstanceExpirationTimestamps().elementAt(i);
             mimeType            = (String) theXKInstances.getDocumentInstanceMimeTypes().elementAt(i);
 
-            // The checks form an else-if chain, so each row reports at most one problem: title
+            // The checks stop at the first failure, so each row reports at most one problem: title
             // first, then duplicate key, document ID format, name format, and finally the
             // timestamps. The loop stops at the first bad row, which is then the only row selected,
             // so one error dialog appears.
