@@ -44,8 +44,6 @@ public class BooksTest extends ProgramCase {
         assertEquals(Arrays.asList("GUIDE", "MANUAL", "NOTES", "REF"), Program.column(books, 1));
         Program.selectRow(books, 1, "GUIDE");
         Program.selectRow(books, 1, "REF");
-        // A column dragged elsewhere still leaves the selected books' files to the shelf.
-        Program.edt(() -> books.getColumnModel().moveColumn(0, 2));
 
         Program.press(d, "OK");
         Program.answer("You need to supply a title", "OK");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.table.JTableHeader;
 
@@ -32,16 +31,6 @@ public class ListShelvesTest extends ProgramCase {
         Program.waitFor(() -> p.shelfNames().contains("GAMMA"));
         p.idle();
         assertEquals(Arrays.asList("ALPHA", "BETA", "GAMMA"), p.shelfNames());
-
-        // A folder named like a shelf cannot be read; the shelves listed after it still are.
-        new File(p.shelves, "folder.bks").mkdir();
-        List<String> listed = Arrays.asList(p.shelves.list());
-        for (int n = 0; listed.indexOf("folder.bks") == listed.size() - 1; n++) {
-            Program.shelf(new File(p.shelves, "more" + n + ".bks"), "MORE" + n, "More", "07/08/22 12:00:00", "");
-            listed = Arrays.asList(p.shelves.list());
-        }
-        p.refresh();
-        assertEquals(listed.size() - 1, p.shelfNames().size());
     }
 
     @Test

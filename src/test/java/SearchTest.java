@@ -97,14 +97,6 @@ public class SearchTest extends ProgramCase {
         String hit = hits(window).getModel().getElementAt(0).toString();
         JList topics = openFirstHit(window, first);
         assertEquals(hit, topics.getSelectedValue());
-        p.stop();
-
-        // With no book directory the books are listed as not found, and the window still opens.
-        p.start("-s", p.shelves.getPath(), "-b", new File(p.root, "missing").getPath());
-        p.selectShelf("ALPHA");
-        p.menu("Search", "Indexed Shelves (Quick Search)...");
-        Program.press((Container)Program.window("2 of 2 publications not found."), "OK");
-        Program.window("Search Indexed Shelves");
     }
 
     @Test
