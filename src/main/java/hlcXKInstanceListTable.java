@@ -101,7 +101,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 13);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_INSTANCE_MIME_TYPES_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -122,7 +122,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 2);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_FILE_NAME_COLUMN);
 
         if (temp == null)
           result.addElement("");
@@ -143,7 +143,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 3);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_FILE_TYPE_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -164,7 +164,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 4);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_NAME_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -205,7 +205,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 5);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_TITLE_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -226,7 +226,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 11);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_EXPIRATION_TIMESTAMP_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -247,7 +247,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 6);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_UPDATE_TIMESTAMP_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -268,7 +268,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 7);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_UPDATE_COMMENT_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -289,7 +289,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 10);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_KEYWORDS_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -310,7 +310,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 9);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_AUTHOR_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -331,7 +331,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 8);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_SUBJECT_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -352,7 +352,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 12);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_URI_COLUMN);
         
         if (temp == null)
           result.addElement("");
@@ -373,7 +373,7 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     {
       if (isRowSelected(c))
       {
-        temp = (String)tableModel.getValueAt(c, 1);
+        temp = (String)tableModel.getValueAt(c, DOCUMENT_ID_COLUMN);
         
         if (temp == null)
           result.addElement("");

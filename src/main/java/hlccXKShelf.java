@@ -1063,7 +1063,7 @@ return result;
 			saveFile.show();    
 			// A return value of 0 is the only case that yields a file. Any other value abandons
 			// the save.
-			if (saveFile.getReturnValue() == 0)	
+			if (saveFile.getReturnValue() == hlcSaveDialog.SAVE_OPTION)	
 			{
 				file = saveFile.getSaveFile();
 				hlcvImage.saveDialogDir = file.toString();

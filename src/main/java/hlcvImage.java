@@ -3606,7 +3606,8 @@ public class hlcvImage implements ActionListener {
                 if (userDataDirectory.equals("")) {
                     userDataDirectory = new StringBuffer().append(System.getProperty("user.home")).append(hlcvImage.fsep).append("Application Data").append(hlcvImage.fsep).append("IBM").append(hlcvImage.fsep).append("SCR").append(hlcvImage.fsep).toString();
                 }
-                XKShelf.initialize(runDir, "UTF-8", new StringBuffer().append(userDataDirectory).append("xks.out").toString(), 16679L);
+                XKShelf.initialize(runDir, "UTF-8", new StringBuffer().append(userDataDirectory).append("xks.out").toString(),
+                    XKShelf.DEBUG_BASIC | XKShelf.DEBUG_DOCUMENT | XKShelf.DEBUG_JNI | XKShelf.DEBUG_INSTANCE | XKShelf.DEBUG_SHELF | XKShelf.DEBUG_XML_BASE);
             } else {
                 //Normal CPP initialization
                 XKShelf.initialize(runDir, "UTF-8");
