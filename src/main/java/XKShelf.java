@@ -174,7 +174,7 @@ public class XKShelf {
 	public void finalize() throws Throwable, UnsatisfiedLinkError, XKOopsException {
 		super.finalize();
 		JNI_XKS_Shelf_Destructor(theNativeXKSShelfPointer);
-		theNativeXKSShelfPointer = (long)0;
+		theNativeXKSShelfPointer = 0;
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class XKShelf {
 	 * when both are non-null do they reach the native side.
 	 */
 	public void createIndex(String theName, String theDictionaryName, String theURI, String theUpdateTimestamp, String theUpdateComment) throws XKOopsException, UnsatisfiedLinkError {
-		if ((theUpdateTimestamp == (String)null) || (theUpdateComment == (String)null)) {
+		if ((theUpdateTimestamp == null) || (theUpdateComment == null)) {
 			this.JNI_XKS_Shelf_createIndex(theNativeXKSShelfPointer, theName, theDictionaryName, theURI);
 		} else {
 			this.JNI_XKS_Shelf_createIndex(theNativeXKSShelfPointer, theName, theDictionaryName, theURI, theUpdateTimestamp, theUpdateComment);
@@ -471,7 +471,7 @@ public class XKShelf {
 	  * receives that null.
 	  */
 	 public void createDOP (String mimeType, String xkLongName, String genericProgramName, String specificProgramCommand) throws UnsatisfiedLinkError, XKOopsException {
-		if (!((genericProgramName == (String)null) && (specificProgramCommand == (String)null))) {
+		if (!((genericProgramName == null) && (specificProgramCommand == null))) {
 			this.JNI_XKS_Shelf_createDOP(theNativeXKSShelfPointer, mimeType, xkLongName, genericProgramName, specificProgramCommand);
 		} else {
 			this.JNI_XKS_Shelf_createDOP(theNativeXKSShelfPointer, mimeType, xkLongName);

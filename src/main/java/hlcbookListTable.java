@@ -41,7 +41,7 @@ public class hlcbookListTable extends JTable
                 }
           public Object getValueAt(int row, int col)
                 {
-                return((Object)((Vector)shelves.elementAt(row)).elementAt(col));
+                return(((Vector)shelves.elementAt(row)).elementAt(col));
                 }
           public String getColumnName(int c)
                 {
@@ -95,7 +95,7 @@ public class hlcbookListTable extends JTable
 		int sel = getSelectedRow();
                 // Returns "" when nothing is selected or there are no rows.
                 if ( sel >=0 && shelves.size () > 0 )
-                        return((String)((Vector)shelves.elementAt((int)sel)).elementAt(field).toString());
+                        return(((Vector)shelves.elementAt(sel)).elementAt(field).toString());
                 else
                         return("");
                 }

@@ -318,8 +318,8 @@ public class hlcsearchIndexedShelf extends JDialog {
         if (evt.getValueIsAdjusting()) return;
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         if (booksWithHits.getSelection(0)!=null && !booksWithHits.getSelection(0).equals("")) {//attempt to open a .BOO or .PDF
-          hlcjbook J = new hlcjbook((String)booksWithHits.getSelection(0), runDir, userDataDirectory);
-          if (( (String) booksWithHits.getSelection(0)).toUpperCase().endsWith(".PDF")){// attempt to launch a PDF
+          hlcjbook J = new hlcjbook(booksWithHits.getSelection(0), runDir, userDataDirectory);
+          if (booksWithHits.getSelection(0).toUpperCase().endsWith(".PDF")){// attempt to launch a PDF
             // The hclxIbmAls directory is found by cutting userDataDirectory just before its last
             // "SCR", matched in any case. For example "/u/SCR/" gives "/u/hclxIbmAls/". The
             // directory name must contain "SCR", or substring(0, -1) throws.
@@ -329,12 +329,12 @@ public class hlcsearchIndexedShelf extends JDialog {
             // The request file is written before the viewer is started. It carries the raw search
             // text. If it cannot be written, an error is shown and the launch still goes ahead.
             if (crumbDir.exists()) {    //write the .hclx file to be used by hclxIbmAls
-              int i=((String) booksWithHits.getSelection(0)).toUpperCase().lastIndexOf(fsepChar);
-              int j=((String) booksWithHits.getSelection(0)).toUpperCase().lastIndexOf(".");
+              int i=booksWithHits.getSelection(0).toUpperCase().lastIndexOf(fsepChar);
+              int j=booksWithHits.getSelection(0).toUpperCase().lastIndexOf(".");
               // Builds the file name from the upper-cased book name up to and including the dot,
               // then adds "hclx". For example "/pubs/Guide.pdf" becomes "GUIDE.hclx" in the
               // hclxIbmAls directory.
-              String crumbFileName=hclxDataDirectory + ((String) booksWithHits.getSelection(0)).toUpperCase().substring(++i,++j) + "hclx";
+              String crumbFileName=hclxDataDirectory + booksWithHits.getSelection(0).toUpperCase().substring(++i,++j) + "hclx";
               File crumbFile=new File(crumbFileName);
               try  {
                 FileWriter crumbWriter=new FileWriter(crumbFile);
@@ -349,11 +349,11 @@ public class hlcsearchIndexedShelf extends JDialog {
             try {
               if (System.getProperty("os.name").toUpperCase().startsWith("LINUX"))   {
                 // The program and the path go as separate arguments, so either may contain spaces.
-                osCommand = pdfProgram + " " + (String)booksWithHits.getSelection(0);
-                Runtime.getRuntime().exec(new String[] { pdfProgram, (String)booksWithHits.getSelection(0) });
+                osCommand = pdfProgram + " " + booksWithHits.getSelection(0);
+                Runtime.getRuntime().exec(new String[] { pdfProgram, booksWithHits.getSelection(0) });
               }
               else  {
-                osCommand = (String)booksWithHits.getSelection(0);
+                osCommand = booksWithHits.getSelection(0);
                 String cmdArray[] = new String[2];
                 cmdArray[0] = runDir + "launcher.bat";
                 cmdArray[1] = hlcDriveNotReady.longToShortPath(osCommand);
@@ -383,19 +383,19 @@ public class hlcsearchIndexedShelf extends JDialog {
                 hitList.addElement(hit);
               }
               bookHits.setListData(hitList);
-              sBookResLabel.setText(hitList.size() + " Search Results within Book " + (String)booksWithHits.getSelection(1));
+              sBookResLabel.setText(hitList.size() + " Search Results within Book " + booksWithHits.getSelection(1));
               J.jbClose();
             }
             else {//problem opening it
               // The open error is shown only while the table has rows.
               if (booksWithHits.getRowCount()!= 0) {
-                JOptionPane.showMessageDialog(dialog,"Unable to open Book:\n" + (String)booksWithHits.getSelection(0),"Error", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(dialog,"Unable to open Book:\n" + booksWithHits.getSelection(0),"Error", JOptionPane.ERROR_MESSAGE);
               }
             }
           }
         }// end of handling of an attempt to open a .BOO or .PDF
         else  if (booksWithHits.getSelection(1)!=null && !booksWithHits.getSelection(1).equals("")) {//no file location known
-          JOptionPane.showMessageDialog(dialog,"File for publication " + (String) booksWithHits.getSelection(1) + " could not be located.", "IBM Softcopy Reader", JOptionPane.INFORMATION_MESSAGE);
+          JOptionPane.showMessageDialog(dialog,"File for publication " + booksWithHits.getSelection(1) + " could not be located.", "IBM Softcopy Reader", JOptionPane.INFORMATION_MESSAGE);
         }
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
@@ -406,7 +406,7 @@ public class hlcsearchIndexedShelf extends JDialog {
         if (evt.getClickCount()==2 && bookHits.getSelectedValue() != null) {
           setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-          String topic = new String((String)bookHits.getSelectedValue().toString());
+          String topic = new String(bookHits.getSelectedValue().toString());
           // A hit line must contain a space, or indexOf returns -1 and substring throws.
           String topicIn = new String(topic.substring(0, topic.indexOf(" ")));
           searchArgument = new String(searchReqTField.getText());

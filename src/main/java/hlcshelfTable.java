@@ -289,7 +289,7 @@ class hlcshelfTable extends JTable
       // The same column in the other direction after a full sort reverses the current rows.
       // setNewSort, filter and update set firstSort to force a full sort.
       if ((col == this.lastColumnSorted) && (ascend != this.lastSortAscend) && (!this.firstSort))
-         this.reverseOrder(newShelves, (Vector)shelves);
+         this.reverseOrder(newShelves, shelves);
       else
       {
          // Binary insertion sort: row i goes into newShelves, which holds i rows at that point.
@@ -582,7 +582,7 @@ class hlcshelfTable extends JTable
       Vector shelfVec = new Vector();
       int i;
       for (i=sel.length-1;i>=0;i--)
-         shelfVec.addElement((Vector)shelves.elementAt(sel[i]));
+         shelfVec.addElement(shelves.elementAt(sel[i]));
       return shelfVec;
    }
    

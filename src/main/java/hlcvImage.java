@@ -3750,7 +3750,7 @@ public class hlcvImage implements ActionListener {
                         owner.rootList.put(dirPath, dirExists);
                     } else {
                         if (owner.rootList.containsKey(dirPath)) {
-                            if (!dirExists.equals((Boolean)owner.rootList.get(dirPath))) {
+                            if (!dirExists.equals(owner.rootList.get(dirPath))) {
                                 PerformRefreshThread autoRefresh = new PerformRefreshThread(owner);
 
                                 autoRefresh.start();
