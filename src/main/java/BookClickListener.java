@@ -106,7 +106,6 @@ class BookClickListener extends java.awt.event.MouseAdapter
          {
             try
             {
-               new java.io.File(owner.fileToRun);
                Runtime.getRuntime().exec(new String[] { owner.fileToRun });
             }
             catch (IOException ex)

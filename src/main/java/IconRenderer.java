@@ -34,7 +34,6 @@ class IconRenderer extends DefaultTableCellRenderer
                                                    boolean isSelected, 
                                                    boolean hasFocus, 
                                                    int row, int column) {   
-      String headerText = (String)value;
       JLabel headerComponent = (JLabel)super.getTableCellRendererComponent(table,value, 
                                                    isSelected,  
                                                    hasFocus, 

@@ -24,7 +24,6 @@ class cIconRenderer extends DefaultTableCellRenderer
                                                    boolean isSelected, 
                                                    boolean hasFocus, 
                                                    int row, int column) {   
-      String headerText = (String)value;
       JLabel headerComponent = (JLabel)super.getTableCellRendererComponent(table,value, 
                                                    isSelected,  
                                                    hasFocus, 

@@ -465,7 +465,6 @@ implements ActionListener
    protected boolean isValidShelf()
    {
       boolean result = true;
-      String          fileName;
       String          name;
       String          title;
       String          updateTimestamp;
@@ -491,7 +490,6 @@ implements ActionListener
       	
          for (int i = 0; (i < numberOfInstances) && result; ++i)
          {
-            fileName            = (String) theXKInstances.getDocumentInstanceFileNames().elementAt(i);
             name                = (String) theXKInstances.getDocumentInstanceNames().elementAt(i);
             title               = (String) theXKInstances.getDocumentInstanceTitles().elementAt(i);
             documentID          = (String) theXKInstances.getDocumentIDs().elementAt(i);
@@ -704,7 +702,6 @@ implements ActionListener
     */
    public void actionPerformed(ActionEvent   evt)
    {
-      boolean            saveResult = false;
       
        if(isValidShelf()){
            // When the table has no rows the fields keep the empty Vectors created at construction,

@@ -126,9 +126,6 @@ public class hlcShelfDescription
 	    } );
 
 
-        int w = (int)r.getWidth();
-        int h = (int)r.getHeight();
-
         int xFrame = (int)r.getX();
         int yFrame = (int)r.getY();
 	// Offset from the owner's top-left corner: a frame at (100, 40) puts the dialog at (350, 110).

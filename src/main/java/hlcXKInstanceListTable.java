@@ -7,10 +7,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -497,7 +495,6 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
     // Wait cursor for the directory scan; the default cursor comes back after the last directory.
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-    DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.LONG, Locale.US);
     // Used only for PDFs with no companion book: two-digit month, day and year, then 24-hour time.
     SimpleDateFormat bksTimestampFormatter = new SimpleDateFormat("MM/dd/yy HH:mm:ss");  
 
@@ -800,8 +797,6 @@ public class hlcXKInstanceListTable extends JTable implements ActionListener, Mo
                                                    int row,
                                                    int column)
     {
-      String headerText = (String)value;
-
       JLabel headerComponent = (JLabel)super.getTableCellRendererComponent(table,
                                                                            value,
                                                                            isSelected,

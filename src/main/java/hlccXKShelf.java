@@ -453,8 +453,6 @@ public class hlccXKShelf extends hlccShelf implements ActionListener
 		shelfAuthorScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		shelfAuthorScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
-		JButton t= new JButton("Test");
-
 		gbl.setConstraints(shelfAuthorScrollPane, gbc);
 		result.add(shelfAuthorScrollPane);
 
@@ -871,7 +869,6 @@ return result;
 			{
 				String name = "";
 				String title = "";
-				String fileName = "";
 				String documentID = "";
 				String updateTimestamp = "";
 				String expirationTimestamp = "";
@@ -885,7 +882,6 @@ return result;
 				{
 					name = (String) theXKInstances.getDocumentInstanceNames().elementAt(i);
 					title = (String) theXKInstances.getDocumentInstanceTitles().elementAt(i);
-					fileName = (String) theXKInstances.getDocumentInstanceFileNames().elementAt(i);
 					documentID = (String) theXKInstances.getDocumentIDs().elementAt(i);
 					updateTimestamp = (String) theXKInstances.getDocumentInstanceUpdateTimestamps().elementAt(i);
 					expirationTimestamp = (String) theXKInstances.getDocumentInstanceExpirationTimestamps().elementAt(i);
@@ -1034,8 +1030,6 @@ return result;
 	{
 	   String fileName = null;
 	   File dirToGo;
-
-	   String tempString = theShelfName.getText();
 
 	   boolean proceed = true;
 

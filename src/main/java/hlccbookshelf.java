@@ -505,7 +505,6 @@ public class hlccbookshelf extends hlccShelf implements ActionListener {
             saveFile = saveFile + ".bks";
       }
 
-      File file = new File(saveFile);
       okFlag = true;
       if (okFlag) {
           newBKS = new File(saveFile);

@@ -477,7 +477,7 @@ public class hlcvImage implements ActionListener {
         // jsp is the split panel
         // uf is upper frame (panel) = constructs list of shelves component
         // bf is bottom frame (panel) = constructs the list of publications
-        jf = new JFrame("IBM Softcopy Reader: Shelf Organizer ");
+        jf = new JFrame(organizerTitle);
         // Copies the values just loaded from bo.ini into the pending font fields, which are the
         // values the tables receive further down.
         gridFontFamilyNew = gridFontFamily;
@@ -1967,8 +1967,6 @@ public class hlcvImage implements ActionListener {
         String here = new String(sTable.getSelectedName());
         String hereFile = new String(sTable.getSelectedFile());
 
-        File hereFileFile = new File(hereFile);
-
         setPermissions(hereFile);
 
         String internalFrameTitle = new String(new StringBuffer().append(here).append(" : ").append(sTable.getSelectedDescription()).toString());
@@ -2030,7 +2028,7 @@ public class hlcvImage implements ActionListener {
         // The book sort is reapplied after every reload, so the table keeps the column chosen in
         // bo.ini or the View menu.
         bTable.setFirstSort();
-        bTable.sort(new Integer(bkSort).intValue(), bkSortAscend);
+        bTable.sort(bkSort, bkSortAscend);
     }
 
     // ***************ACTION LISTENER*********************************
@@ -2546,8 +2544,6 @@ public class hlcvImage implements ActionListener {
                     // if single selection of book occurs, then view description within hlcaboutbook frame
                     //
                     else {
-                        Rectangle r = jf.getBounds();
-
                         String fName = new String(bTable.getFileNameForIndex(sDir, q));
 
                         if (fName.toUpperCase().endsWith("PDF")) {
@@ -2811,7 +2807,6 @@ public class hlcvImage implements ActionListener {
                 Vector bookNames = new Vector();
                 Vector bookDesc = new Vector();
                 Vector bookShelfNames = new Vector();
-                Vector bookPathsPDF = new Vector();
                 hlcjshelf oneShelf = new hlcjshelf(runDir, userDataDirectory);
                 String oneShelfFile;
 
