@@ -51,7 +51,7 @@ public class hlcbookTable extends JTable {
     String fontSize = new String("14");
     String fontFamily = new String("Dialog");
 
-    public void maViewColumnsToDataColumns() {
+    public void mapViewColumnsToDataColumns() {
         int size;
         String currentHeader;
  
@@ -167,7 +167,7 @@ public class hlcbookTable extends JTable {
         return sortcol;
     }
     public String getFileNameForIndexOld(Vector locations, int q) {
-        String haliluya = new String();
+        String currentDirectory = new String();
         int size = locations.size();
         int i;
         // The book name is first tried as a path; the directories are searched only when that file
@@ -194,16 +194,16 @@ public class hlcbookTable extends JTable {
                 fileName = ((Vector) shelves.elementAt(q)).elementAt(1).toString() + ".boo";
             }
             for (i = 0; i < size; i++) {
-                haliluya = (String) locations.elementAt(i);
-                if (!haliluya.endsWith(fsep)) {
-                    haliluya = haliluya + fsep;
+                currentDirectory = (String) locations.elementAt(i);
+                if (!currentDirectory.endsWith(fsep)) {
+                    currentDirectory = currentDirectory + fsep;
                 }
 
 
 
-                File bookFile = new File(haliluya+fileName);
+                File bookFile = new File(currentDirectory+fileName);
                 if (bookFile.exists()) {
-                    return haliluya + fileName;
+                    return currentDirectory + fileName;
                 }
             }
 
@@ -215,12 +215,12 @@ public class hlcbookTable extends JTable {
                 baseName = ((Vector) shelves.elementAt(q)).elementAt(1).toString() + ".boo";
             }
             for (i = 0; i < size; i++) {
-                haliluya = (String) locations.elementAt(i);
-                if (!haliluya.endsWith(fsep)) {
-                    haliluya = haliluya + fsep;
+                currentDirectory = (String) locations.elementAt(i);
+                if (!currentDirectory.endsWith(fsep)) {
+                    currentDirectory = currentDirectory + fsep;
                 }
 
-                File bookFile = new File(haliluya+baseName);
+                File bookFile = new File(currentDirectory+baseName);
                 if (bookFile.exists()) {
                     return bookFile.getAbsolutePath();
                 }
@@ -228,14 +228,14 @@ public class hlcbookTable extends JTable {
             String upperCaseFileName = baseName.toUpperCase();
             for (i = 0; i < size && !found; i++) {
 
-                haliluya = (String) locations.elementAt(i);
-                if (!haliluya.endsWith(fsep)) {
-                    haliluya = haliluya + fsep;
+                currentDirectory = (String) locations.elementAt(i);
+                if (!currentDirectory.endsWith(fsep)) {
+                    currentDirectory = currentDirectory + fsep;
                 }
 
-                File haliluyaFile = new File(haliluya);
-                if (haliluyaFile.exists() && haliluyaFile.isDirectory()) {
-                    String [] haliluyaChildren = haliluyaFile.list();
+                File currentDirectoryFile = new File(currentDirectory);
+                if (currentDirectoryFile.exists() && currentDirectoryFile.isDirectory()) {
+                    String [] baseNames = currentDirectoryFile.list();
                     String tfn;
                     int ii = 0;
                     end = false;
@@ -243,8 +243,8 @@ public class hlcbookTable extends JTable {
                     // name that matches ignoring case.
                     while (!end) {
                         try {
-                            if (haliluyaChildren[ii].toUpperCase().equals(upperCaseFileName)) {
-                                tfn = haliluya+haliluyaChildren[ii];
+                            if (baseNames[ii].toUpperCase().equals(upperCaseFileName)) {
+                                tfn = currentDirectory+baseNames[ii];
                                 end = true;
                                 found = true;
                                 return tfn;
@@ -270,7 +270,7 @@ public class hlcbookTable extends JTable {
         String result = "";
         int i;
 
-        String currentDirectory; //temporary space to hold current directory name (haliluya)
+        String currentDirectory; //temporary space to hold current directory name
         int size = directoriesToSearchIn.size();
         // Field 5 holds the file name; when it is empty, the book name plus ".boo" is used.
         String baseName = ((Vector) shelves.elementAt(shelfTableRowIn)).elementAt(5).toString();
@@ -717,8 +717,8 @@ public class hlcbookTable extends JTable {
        String mimeType;
        String fileName, fileExtension;
        int j = 0;
-       int dumInt, dumInt2, dumInt3, dumInt4;
-       int dumIntC, dumInt2C, dumInt3C, dumInt4C; // columnized versions of dumInt*
+       int firstModelColumn, secondModelColumn, thirdModelColumn, fourthModelColumn;
+       int firstViewColumn, secondViewColumn, thirdViewColumn, fourthViewColumn; // view indexes of the same columns
         
        colWidth = bookColWidth;
 
@@ -807,30 +807,30 @@ public class hlcbookTable extends JTable {
         
         // bookHeaderOrder holds four header labels; each must name an existing column or getColumn
         // throws.
-        dumInt = getColumn(bookHeaderOrder.elementAt(0)).getModelIndex();
-        dumInt2 = getColumn(bookHeaderOrder.elementAt(1)).getModelIndex();
-        dumInt3 = getColumn(bookHeaderOrder.elementAt(2)).getModelIndex();
-        dumInt4 = getColumn(bookHeaderOrder.elementAt(3)).getModelIndex();
+        firstModelColumn = getColumn(bookHeaderOrder.elementAt(0)).getModelIndex();
+        secondModelColumn = getColumn(bookHeaderOrder.elementAt(1)).getModelIndex();
+        thirdModelColumn = getColumn(bookHeaderOrder.elementAt(2)).getModelIndex();
+        fourthModelColumn = getColumn(bookHeaderOrder.elementAt(3)).getModelIndex();
 
         // Moves the listed columns to view positions 1 to 4 in turn, fixing each slot before the
         // next, so the icon column stays at 0.
-        dumIntC = convertColumnIndexToView(dumInt);
-        if (dumIntC != 1) {
-            moveColumn(dumIntC,1);
+        firstViewColumn = convertColumnIndexToView(firstModelColumn);
+        if (firstViewColumn != 1) {
+            moveColumn(firstViewColumn,1);
         }
-        dumInt2C = convertColumnIndexToView(dumInt2);
-        if (dumInt2C != 2) {
-            moveColumn(dumInt2C,2);
-        }
-
-        dumInt3C = convertColumnIndexToView(dumInt3);
-        if (dumInt3C != 3) {
-            moveColumn(dumInt3C,3);
+        secondViewColumn = convertColumnIndexToView(secondModelColumn);
+        if (secondViewColumn != 2) {
+            moveColumn(secondViewColumn,2);
         }
 
-        dumInt4C = convertColumnIndexToView(dumInt4);
-        if (dumInt4C != 4) {
-            moveColumn(dumInt4C,4);
+        thirdViewColumn = convertColumnIndexToView(thirdModelColumn);
+        if (thirdViewColumn != 3) {
+            moveColumn(thirdViewColumn,3);
+        }
+
+        fourthViewColumn = convertColumnIndexToView(fourthModelColumn);
+        if (fourthViewColumn != 4) {
+            moveColumn(fourthViewColumn,4);
         }
 
 

@@ -198,21 +198,21 @@ class hlcshelfTable extends JTable
       // getColumn throws IllegalArgumentException for a name that is not a header. Positions 1, 2
       // and 3 are filled in that order, and each later move starts at or after its target, so
       // earlier placements stay put.
-      int dumInt = getColumn(displayedHeaders.elementAt(0)).getModelIndex();
-      int dumInt2 = getColumn(displayedHeaders.elementAt(1)).getModelIndex();
-      int dumInt3 = getColumn(displayedHeaders.elementAt(2)).getModelIndex();
+      int firstModelColumn = getColumn(displayedHeaders.elementAt(0)).getModelIndex();
+      int secondModelColumn = getColumn(displayedHeaders.elementAt(1)).getModelIndex();
+      int thirdModelColumn = getColumn(displayedHeaders.elementAt(2)).getModelIndex();
       
-      int dumIntC = convertColumnIndexToView(dumInt);
-      if (dumIntC != 1)
-         moveColumn(dumIntC,1);
+      int firstViewColumn = convertColumnIndexToView(firstModelColumn);
+      if (firstViewColumn != 1)
+         moveColumn(firstViewColumn,1);
       
-      int dumInt2C = convertColumnIndexToView(dumInt2);
-      if (dumInt2C != 2)
-         moveColumn(dumInt2C,2);
+      int secondViewColumn = convertColumnIndexToView(secondModelColumn);
+      if (secondViewColumn != 2)
+         moveColumn(secondViewColumn,2);
       
-      int dumInt3C = convertColumnIndexToView(dumInt3);
-      if (dumInt3C != 3)
-         moveColumn(dumInt3C,3);
+      int thirdViewColumn = convertColumnIndexToView(thirdModelColumn);
+      if (thirdViewColumn != 3)
+         moveColumn(thirdViewColumn,3);
    }
    
    public void resetFontSize(String x) {
@@ -739,12 +739,12 @@ class hlcshelfTable extends JTable
     return firstFileName;
   }
   public String getFirstDescription() {
-    String firstFileName = "";
+    String firstDescription = "";
     // JTable.getValueAt reads view column 3, which after the constructor holds the column named by
     // displayedHeaders[2].
     if (shelves.size()>0)
-        firstFileName = getValueAt(0,3).toString();
-    return firstFileName;
+        firstDescription = getValueAt(0,3).toString();
+    return firstDescription;
   }
   
   /**

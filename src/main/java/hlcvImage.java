@@ -1964,12 +1964,12 @@ public class hlcvImage implements ActionListener {
     public void updateBookFrame() {
         // Reloads the lower table for the shelf selected in the upper table, updates the title and
         // edit permissions, and re-sorts with the stored book sort.
-        String here = new String(sTable.getSelectedName());
-        String hereFile = new String(sTable.getSelectedFile());
+        String selectedShelfName = new String(sTable.getSelectedName());
+        String selectedShelfFile = new String(sTable.getSelectedFile());
 
-        setPermissions(hereFile);
+        setPermissions(selectedShelfFile);
 
-        String internalFrameTitle = new String(new StringBuffer().append(here).append(" : ").append(sTable.getSelectedDescription()).toString());
+        String internalFrameTitle = new String(new StringBuffer().append(selectedShelfName).append(" : ").append(sTable.getSelectedDescription()).toString());
 
         // **************book frame bottom label**************************
         bottomTitleLabel.setText(new StringBuffer().append("Shelf   ").append(internalFrameTitle).toString());
@@ -1979,7 +1979,7 @@ public class hlcvImage implements ActionListener {
         if (sTable.getSelectedRowCount() > 0) {
             newShelf.setRundir(runDir);
             try {
-                newShelf.readBookInfo(hereFile);
+                newShelf.readBookInfo(selectedShelfFile);
             } catch (XKOopsException anException) {
                 JOptionPane.showMessageDialog(jf,
                     "If the shelf is not corrupted, and upgrading your software to the latest SCR does not resolve the problem,"
@@ -2005,7 +2005,7 @@ public class hlcvImage implements ActionListener {
         newShelf.resetVectors();
         // shelfSearch sets verifyShelfResult and verifyIndexResult. The index result is reported
         // only when the shelf result is zero, so at most one alert appears.
-        newShelf.shelfSearch(hereFile, 2, bookPathString, 0, "");
+        newShelf.shelfSearch(selectedShelfFile, 2, bookPathString, 0, "");
 
         // if any problems....
         if (newShelf.verifyShelfResult != 0) {
@@ -2523,17 +2523,17 @@ public class hlcvImage implements ActionListener {
                         // in PDF are reported and left out. The rest go to a single description
                         // window.
                         Vector selBookFiles = new Vector();
-                        String scrapString = new String();
+                        String bookFileName = new String();
 
                         for (int p = 0; p < selRows.length; p++) {
-                            scrapString = bTable.getFileNameForIndex(sDir, selRows[p]);
-                            if (scrapString.equals("") || scrapString.toUpperCase().endsWith("PDF")) {
+                            bookFileName = bTable.getFileNameForIndex(sDir, selRows[p]);
+                            if (bookFileName.equals("") || bookFileName.toUpperCase().endsWith("PDF")) {
                                 JOptionPane.showMessageDialog(ji,
-                                    new StringBuffer().append(scrapString).append(" could not be found").toString(),
+                                    new StringBuffer().append(bookFileName).append(" could not be found").toString(),
                                     "IBM Softcopy Reader",
                                     JOptionPane.WARNING_MESSAGE);
                             } else {
-                                selBookFiles.addElement(scrapString);
+                                selBookFiles.addElement(bookFileName);
                             }
                         }
 
@@ -3253,8 +3253,8 @@ public class hlcvImage implements ActionListener {
      * is false for a missing file or an empty path, so those cases also disable editing.
      */
     private void setPermissions(String highlightedBks) {
-        File hereFileFile = new File(highlightedBks);
-        boolean writable = hereFileFile.canWrite();
+        File shelfFile = new File(highlightedBks);
+        boolean writable = shelfFile.canWrite();
 
         jipst.setEnabled(writable);
         jicut.setEnabled(writable);
@@ -3288,29 +3288,29 @@ public class hlcvImage implements ActionListener {
         String bookName = upperCaseFileName.toLowerCase();
 
         for (int i = 0; i < size; i++) {
-            String haliluya = (String)paths.elementAt(i);
+            String currentDirectory = (String)paths.elementAt(i);
 
             // Directories may be given with or without a trailing separator.
-            if (!haliluya.endsWith(fsep)) {
-                haliluya = new StringBuffer().append(haliluya).append(fsep).toString();
+            if (!currentDirectory.endsWith(fsep)) {
+                currentDirectory = new StringBuffer().append(currentDirectory).append(fsep).toString();
             }
-            File bookFile = new File(new StringBuffer().append(haliluya).append(bookName).toString());
+            File bookFile = new File(new StringBuffer().append(currentDirectory).append(bookName).toString());
 
             if (bookFile.exists()) {
-                return new StringBuffer().append(haliluya).append(bookName).toString();
+                return new StringBuffer().append(currentDirectory).append(bookName).toString();
             }
         }
         for (int i = 0; i < size && !found; i++) {
-            String haliluya = (String)paths.elementAt(i);
+            String currentDirectory = (String)paths.elementAt(i);
 
-            if (!haliluya.endsWith(fsep)) {
-                haliluya = new StringBuffer().append(haliluya).append(fsep).toString();
+            if (!currentDirectory.endsWith(fsep)) {
+                currentDirectory = new StringBuffer().append(currentDirectory).append(fsep).toString();
             }
 
-            File haliluyaFile = new File(haliluya);
+            File currentDirectoryFile = new File(currentDirectory);
 
-            if (haliluyaFile.exists() && haliluyaFile.isDirectory()) {
-                String[] haliluyaChildren = haliluyaFile.list();
+            if (currentDirectoryFile.exists() && currentDirectoryFile.isDirectory()) {
+                String[] baseNames = currentDirectoryFile.list();
                 int ii = 0;
                 boolean end = false;
 
@@ -3318,8 +3318,8 @@ public class hlcvImage implements ActionListener {
                 // ArrayIndexOutOfBoundsException ends the loop.
                 while (!end) {
                     try {
-                        if ((haliluyaChildren[ii]).toUpperCase().equals(upperCaseFileName)) {
-                            String tfn = new StringBuffer().append(haliluya).append(haliluyaChildren[ii]).toString();
+                        if ((baseNames[ii]).toUpperCase().equals(upperCaseFileName)) {
+                            String tfn = new StringBuffer().append(currentDirectory).append(baseNames[ii]).toString();
 
                             end = true;
                             found = true;
