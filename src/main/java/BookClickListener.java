@@ -72,10 +72,7 @@ class BookClickListener extends java.awt.event.MouseAdapter
             {
                if (System.getProperty("os.name").toUpperCase().startsWith("LINUX"))
                {
-                  osCommand = new StringBuffer().append(owner.pdfProgram).
-                                                 append(" ").
-                                                 append(owner.fileToRun).
-                                                 toString();
+                  osCommand = owner.pdfProgram + " " + owner.fileToRun;
                   // The program and the file go as separate arguments, so spaces in either stay.
                   Runtime.getRuntime().exec(new String[] { owner.pdfProgram, owner.fileToRun });
                }
@@ -84,9 +81,7 @@ class BookClickListener extends java.awt.event.MouseAdapter
                   osCommand = owner.fileToRun;
                   String[] cmdArray = new String[2];
                   // runDir is joined to "launcher.bat" directly, so it must end with a separator.
-                  cmdArray[0] = new StringBuffer().append(hlcvImage.runDir).
-                                                   append("launcher.bat").
-                                                   toString();
+                  cmdArray[0] = hlcvImage.runDir + "launcher.bat";
                   cmdArray[1] = hlcDriveNotReady.longToShortPath(osCommand);
                   System.out.println("1osCommand=" + osCommand);
                   System.out.println("1cmdArray[1]=" + cmdArray[1]);

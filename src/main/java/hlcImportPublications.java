@@ -439,9 +439,8 @@ implements ActionListener
          JOptionPane.showMessageDialog(
             theDialog,
             "You need to supply a title for this publication.",
-            new StringBuffer().append(
-               "IBM Softcopy Reader ").append(
-                  publicationNameIn).toString(),
+            "IBM Softcopy Reader " +
+                  publicationNameIn,
            JOptionPane.ERROR_MESSAGE);
          result = false;
       }
@@ -451,9 +450,8 @@ implements ActionListener
          JOptionPane.showMessageDialog(
             theDialog,
             "The publication title must be 255 characters or less.",
-            new StringBuffer().append(
-               "IBM Softcopy Reader ").append(
-                  publicationNameIn).toString(),
+            "IBM Softcopy Reader " +
+                  publicationNameIn,
            JOptionPane.ERROR_MESSAGE);
          result = false;
       }
@@ -516,14 +514,13 @@ implements ActionListener
                // preexisting set or came from an earlier row in this pass.
                JOptionPane.showMessageDialog(
                   theDialog,
-                  new StringBuffer().append(
-                        "Publications in extended shelves must be unique.  ").append(
-                           newline).append(
-                              "The publication ").append(title).append(
-                                 " with document ID ").append(newline).append(
-                         documentID).append(" of type ").append(mimeType).append(
-                         " has already been selected.  Please ").append(newline).append(
-                          "select only one publication with this document ID.").toString(),
+                  "Publications in extended shelves must be unique.  " +
+                           newline +
+                              "The publication " + title +
+                                 " with document ID " + newline +
+                         documentID + " of type " + mimeType +
+                         " has already been selected.  Please " + newline +
+                          "select only one publication with this document ID.",
                   "Duplicate Publication",
                   JOptionPane.ERROR_MESSAGE);
                		            
@@ -535,14 +532,13 @@ implements ActionListener
             {
                JOptionPane.showMessageDialog(
                      theDialog,
-                     new StringBuffer().append(
-                        "The document ID ").append(documentID).append(
-                           " is invalid. ").append(newline).append(
-                              "Docoument ID's must start with a letter or an ").append(newline).append(
-                                 "underscore and all other characters must be either ").append(newline).append(
-                                     "a letter, a number, a period or a dash. ").append(newline).append(
-                                          "Please correct the document ID before ").append(newline).append(
-                                             "saving the shelf.").toString(),
+                     "The document ID " + documentID +
+                           " is invalid. " + newline +
+                              "Docoument ID's must start with a letter or an " + newline +
+                                 "underscore and all other characters must be either " + newline +
+                                     "a letter, a number, a period or a dash. " + newline +
+                                          "Please correct the document ID before " + newline +
+                                             "saving the shelf.",
                      "Invalid Document ID Format",
                      JOptionPane.ERROR_MESSAGE);
                		            
@@ -554,13 +550,12 @@ implements ActionListener
             {
                JOptionPane.showMessageDialog(
                   theDialog,
-                  new StringBuffer().append(
-                        "The publication name ").append(name).append(" is invalid. ").append(newline).append(
-                              "Publication file names must be 1 to 8 characters and start ").append(newline).append(
-                                 "with an uppercase letter and all other characters must be").append(newline).append(
-                          "either a letter, a number, or a dash.  ").append(newline).append(
-                             "Please correct the publication name before").append(newline).append(
-                                 "saving the shelf.").toString(),
+                  "The publication name " + name + " is invalid. " + newline +
+                              "Publication file names must be 1 to 8 characters and start " + newline +
+                                 "with an uppercase letter and all other characters must be" + newline +
+                          "either a letter, a number, or a dash.  " + newline +
+                             "Please correct the publication name before" + newline +
+                                 "saving the shelf.",
                   "Invalid Publication Name Format",
                   JOptionPane.ERROR_MESSAGE);
                		            
@@ -583,13 +578,12 @@ implements ActionListener
 
                       JOptionPane.showMessageDialog(
                            theDialog,
-                           new StringBuffer().append(
-                                 "The publication expiration timestamp ").append(expirationTimestamp).append(newline).append(
-                                    "is invalid.  The expiration timestamp is optional, but ").append(newline).append(
-                                       "if specified, must follow this format: ").append(newline).append(
-                          "MM/dd/yy HH:mm:ss. ").append(newline).append(
-                             "Please correct the expiration timestamp before ").append(newline).append(
-                                 "saving the shelf.").toString(),
+                           "The publication expiration timestamp " + expirationTimestamp + newline +
+                                    "is invalid.  The expiration timestamp is optional, but " + newline +
+                                       "if specified, must follow this format: " + newline +
+                          "MM/dd/yy HH:mm:ss. " + newline +
+                             "Please correct the expiration timestamp before " + newline +
+                                 "saving the shelf.",
                            "Invalid Update Timestamp Format",
                            JOptionPane.ERROR_MESSAGE);
 
@@ -605,12 +599,11 @@ implements ActionListener
                     e.printStackTrace();
                     JOptionPane.showMessageDialog(
                      theDialog,
-                     new StringBuffer().append(
-                           "The publication expiration timestamp ").append(expirationTimestamp).append(newline).append(
-                              "is invalid.  Timestamps must follow this format: ").append(newline).append(
-                          "MM/dd/yy HH:mm:ss. ").append(newline).append(
-                             "Please correct the expiration timestamp before ").append(newline).append(
-                                 "saving the shelf.").toString(),
+                     "The publication expiration timestamp " + expirationTimestamp + newline +
+                              "is invalid.  Timestamps must follow this format: " + newline +
+                          "MM/dd/yy HH:mm:ss. " + newline +
+                             "Please correct the expiration timestamp before " + newline +
+                                 "saving the shelf.",
                      "Invalid Expiration Timestamp Format",
                      JOptionPane.ERROR_MESSAGE);
 
@@ -633,12 +626,11 @@ implements ActionListener
 
                       JOptionPane.showMessageDialog(
                            theDialog,
-                           new StringBuffer().append(
-                                 "The publication update timestamp ").append(updateTimestamp).append(newline).append(
-                                    "is invalid.  Timestamps must follow this format: ").append(newline).append(
-                          "MM/dd/yy HH:mm:ss. ").append(newline).append(
-                             "Please correct the update timestamp before ").append(newline).append(
-                                 "saving the shelf.").toString(),
+                           "The publication update timestamp " + updateTimestamp + newline +
+                                    "is invalid.  Timestamps must follow this format: " + newline +
+                          "MM/dd/yy HH:mm:ss. " + newline +
+                             "Please correct the update timestamp before " + newline +
+                                 "saving the shelf.",
                            "Invalid Update Timestamp Format",
                            JOptionPane.ERROR_MESSAGE);
 
@@ -654,12 +646,11 @@ implements ActionListener
                     e.printStackTrace();
                     JOptionPane.showMessageDialog(
                      theDialog,
-                     new StringBuffer().append(
-                           "The publication update timestamp ").append(updateTimestamp).append(newline).append(
-                              "is invalid.  Timestamps must follow this format: ").append(newline).append(
-                          "MM/dd/yy HH:mm:ss. ").append(newline).append(
-                             "Please correct the update timestamp before ").append(newline).append(
-                                 "saving the shelf.").toString(),
+                     "The publication update timestamp " + updateTimestamp + newline +
+                              "is invalid.  Timestamps must follow this format: " + newline +
+                          "MM/dd/yy HH:mm:ss. " + newline +
+                             "Please correct the update timestamp before " + newline +
+                                 "saving the shelf.",
                      "Invalid Update Timestamp Format",
                      JOptionPane.ERROR_MESSAGE);
      		            
@@ -673,12 +664,11 @@ implements ActionListener
             {
                JOptionPane.showMessageDialog(
                      theDialog,
-                     new StringBuffer().append(
-                        "The publication update timestamp is required.").append(newline).append(
-                              "Timestamps must be follow this format: ").append(newline).append(
-                                 "MM/dd/yy HH:mm:ss. ").append(newline).append(
-                                     "Please supply  the update timestamp before ").append(newline).append(
-                                             "saving the shelf.").toString(),
+                     "The publication update timestamp is required." + newline +
+                              "Timestamps must be follow this format: " + newline +
+                                 "MM/dd/yy HH:mm:ss. " + newline +
+                                     "Please supply  the update timestamp before " + newline +
+                                             "saving the shelf.",
                      "Missing Update Timestamp",
                      JOptionPane.ERROR_MESSAGE);
      		            

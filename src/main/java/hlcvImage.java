@@ -372,7 +372,7 @@ public class hlcvImage implements ActionListener {
             // -c, or the debug setup in main, may already have set this, so only an empty value
             // gets the platform default. Each default ends with the separator.
             if (userDataDirectory.equals("")) {
-                userDataDirectory = new StringBuffer().append(System.getProperty("user.home")).append(hlcvImage.fsep).append("Application Data").append(hlcvImage.fsep).append("IBM").append(hlcvImage.fsep).append("SCR").append(hlcvImage.fsep).toString();
+                userDataDirectory = System.getProperty("user.home") + hlcvImage.fsep + "Application Data" + hlcvImage.fsep + "IBM" + hlcvImage.fsep + "SCR" + hlcvImage.fsep;
             }
 
             // **************turn off drive not available error *****************
@@ -388,20 +388,20 @@ public class hlcvImage implements ActionListener {
                     Process process = Runtime.getRuntime().exec("cmd /c echo %SYSTEMROOT%");
                     BufferedReader stream = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String s = stream.readLine();
-                    winRoot = new StringBuffer().append(s).append("\\").toString();
+                    winRoot = s + "\\";
                 } catch (IOException e) {
                     System.out.println("Error finding the system root in windows");
                 }
             } else {
                 winRoot = System.getProperty("user.home");
                 if (!winRoot.endsWith(File.separator)) {
-                    winRoot = new StringBuffer().append(winRoot).append(File.separator).toString();
+                    winRoot = winRoot + File.separator;
                 }
             }
             //*****************************************************************
         } else {
             if (userDataDirectory.equals("")) {
-                userDataDirectory = new StringBuffer().append(System.getProperty("user.home")).append(hlcvImage.fsep).append(".IBM").append(hlcvImage.fsep).append("SCR").append(hlcvImage.fsep).toString();
+                userDataDirectory = System.getProperty("user.home") + hlcvImage.fsep + ".IBM" + hlcvImage.fsep + "SCR" + hlcvImage.fsep;
             }
             linux = true;
         }
@@ -432,7 +432,7 @@ public class hlcvImage implements ActionListener {
 
         //*************************************************
 
-        usersGuideFile = new StringBuffer().append(runDir).append(usersGuideFile).toString();
+        usersGuideFile = runDir + usersGuideFile;
 
         //******************* Font Sizes ******************************
         //font sizes offered in the size combo box
@@ -570,7 +570,7 @@ public class hlcvImage implements ActionListener {
         // *****main jframe stuff*****************************************
         jf.setResizable(true);
 
-        jf.setIconImage(Toolkit.getDefaultToolkit().getImage(new StringBuffer().append(runDir).append("shelveswin.gif").toString()));
+        jf.setIconImage(Toolkit.getDefaultToolkit().getImage(runDir + "shelveswin.gif"));
 
         setUpPopupMenu();
         progressBar.setValue(200); //Large Private
@@ -597,36 +597,36 @@ public class hlcvImage implements ActionListener {
 
         jcre.setSize(25, 25); //Large Private
         jcre.setMargin(insets);
-        jcre.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("newbookshelf.gif").toString()));
+        jcre.setIcon(new ImageIcon(runDir + "newbookshelf.gif"));
         jcre.setToolTipText("Create Shelf");
         jcre.setMargin(insets);
 
         jdes = new JButton();
-        jdes.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("bullets.gif").toString()));
+        jdes.setIcon(new ImageIcon(runDir + "bullets.gif"));
         jdes.setSize(25, 25); //Large Private
         jdes.setToolTipText("Shelf Title");
         jdes.setMargin(insets);
 
         jsea = new JButton();
-        jsea.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("smallsearch.gif").toString()));
+        jsea.setIcon(new ImageIcon(runDir + "smallsearch.gif"));
         jsea.setSize(25, 25); //Large Private
         jsea.setToolTipText("Search Shelves");
         jsea.setMargin(insets);
 
         jseaIndexedSrh = new JButton();
-        jseaIndexedSrh.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("indexedSearch.gif").toString()));
+        jseaIndexedSrh.setIcon(new ImageIcon(runDir + "indexedSearch.gif"));
         jseaIndexedSrh.setSize(25, 25); //Large Private
         jseaIndexedSrh.setToolTipText("Search Indexed Shelves (Quick Search)");
         jseaIndexedSrh.setMargin(insets);
 
         jdel = new JButton();
-        jdel.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("delete.gif").toString()));
+        jdel.setIcon(new ImageIcon(runDir + "delete.gif"));
         jdel.setSize(25, 25); //Large Private
         jdel.setToolTipText("Delete Shelves");
         jdel.setMargin(insets);
 
         jfil = new JButton();
-        jfil.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("star.gif").toString()));
+        jfil.setIcon(new ImageIcon(runDir + "star.gif"));
         jfil.setSize(25, 25); //Large Private
         jfil.setToolTipText("Filter Shelves");
         jfil.setMargin(insets);
@@ -787,7 +787,7 @@ public class hlcvImage implements ActionListener {
         jiopen = new JButton();
         jiopen.setSize(25, 25); //Large Private
         jiopen.setMargin(insets);
-        jiopen.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("openbook.gif").toString()));
+        jiopen.setIcon(new ImageIcon(runDir + "openbook.gif"));
         jiopen.setToolTipText("Open Publication");
 
         browse = new JButton("Browse...");
@@ -798,27 +798,27 @@ public class hlcvImage implements ActionListener {
         acroCancel.setToolTipText("Click here if you do not care or want to set it later");
 
         jides = new JButton();
-        jides.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("bullets.gif").toString()));
+        jides.setIcon(new ImageIcon(runDir + "bullets.gif"));
         jides.setSize(25, 25); //Large Private
         jides.setMargin(insets);
         jides.setToolTipText("Book Description");
 
         jisea = new JButton();
-        jisea.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("smallsearch.gif").toString()));
+        jisea.setIcon(new ImageIcon(runDir + "smallsearch.gif"));
         jisea.setSize(25, 25); //Large Private
         jisea.setLocation(68, 4); //Large Private
         jisea.setToolTipText("Search Selected Books");
         jisea.setMargin(insets);
 
         jifil = new JButton();
-        jifil.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("star.gif").toString()));
+        jifil.setIcon(new ImageIcon(runDir + "star.gif"));
         jifil.setSize(25, 25); //Large Private
         jifil.setLocation(96, 4); //Large Private
         jifil.setToolTipText("Filter Books and PDF Files");
         jifil.setMargin(insets);
 
         jiimp = new JButton();
-        jiimp.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("import.gif").toString()));
+        jiimp.setIcon(new ImageIcon(runDir + "import.gif"));
         jiimp.setSize(25, 25); //Large Private
         jiimp.setLocation(136, 4); //Large Private
         jiimp.setToolTipText("Import Publication");
@@ -828,21 +828,21 @@ public class hlcvImage implements ActionListener {
         jicut.setSize(25, 25); //Large Private
         jicut.setLocation(164, 4); //Large Private
         jicut.setMargin(insets);
-        jicut.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("cut.gif").toString()));
+        jicut.setIcon(new ImageIcon(runDir + "cut.gif"));
         jicut.setToolTipText("Cut");
 
         jicpy = new JButton();
         jicpy.setSize(25, 25); //Large Private
         jicpy.setLocation(192, 4); //Large Private
         jicpy.setMargin(insets);
-        jicpy.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("copy.gif").toString()));
+        jicpy.setIcon(new ImageIcon(runDir + "copy.gif"));
         jicpy.setToolTipText("Copy");
 
         jipst = new JButton();
         jipst.setSize(25, 25); //Large Private
         jipst.setLocation(220, 4); //Large Private
         jipst.setMargin(insets);
-        jipst.setIcon(new ImageIcon(new StringBuffer().append(runDir).append("paste.gif").toString()));
+        jipst.setIcon(new ImageIcon(runDir + "paste.gif"));
         jipst.setToolTipText("Paste");
 
         // ****add to bottom panel****
@@ -889,7 +889,7 @@ public class hlcvImage implements ActionListener {
         // Joins the active directories with ';'. For example, c:\a and d:\b give c:\a;d:\b; and
         // then c:\a;d:\b once the trailing ';' is cut. With no directories the string stays empty.
         for (int m = 0; m < dirs.size(); m++) {
-            bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
+            bookPathString = bookPathString + dirs.elementAt(m) + ";";
         }
 
         // drop the trailing separator
@@ -903,7 +903,7 @@ public class hlcvImage implements ActionListener {
             newShelf = new hlcjshelf(sTable.getFirstFileName(), true, runDir, userDataDirectory);
         } catch (IOException anException) {
             JOptionPane.showMessageDialog(jf,
-                new StringBuffer().append("Due to an IO error, shelf ").append(sTable.getFirstFileName()).append("cannot be read").toString(),
+                "Due to an IO error, shelf " + sTable.getFirstFileName() + "cannot be read",
                 "IO Error",
                 JOptionPane.ERROR_MESSAGE);
         } catch (XKOopsException anException) {
@@ -948,7 +948,7 @@ public class hlcvImage implements ActionListener {
         ji.add(jisearchString);
 
         // **************book frame bottom label**************************
-        bottomTitleLabel.setText(new StringBuffer().append("Shelf  :        ").append(sTable.getFirstDescription()).toString());
+        bottomTitleLabel.setText("Shelf  :        " + sTable.getFirstDescription());
         c.weighty = 15.0; //Large Private
         gridbag.setConstraints(jilsp, c);
 
@@ -1005,7 +1005,7 @@ public class hlcvImage implements ActionListener {
                         if (!fileName.equals("")) {
                             File file = new File(fileName);
                             if (!file.exists()) {
-                                JOptionPane.showMessageDialog(jf, new StringBuffer().append("Unable to locate bookshelf:\n ").append(fileName).toString(), "Error", JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(jf, "Unable to locate bookshelf:\n " + fileName, "Error", JOptionPane.ERROR_MESSAGE);
                             }
                         }
 
@@ -1097,11 +1097,11 @@ public class hlcvImage implements ActionListener {
         sTable.addPropertyChangeListener(hlcPropertyChangeListener);
 
         // ********* Icons ******************************************
-        UIManager.put("Tree.collapsedIcon", new ImageIcon(new StringBuffer().append(runDir).append("bmdnx.gif").toString()));
-        UIManager.put("Tree.expandedIcon", new ImageIcon(new StringBuffer().append(runDir).append("mldnx.gif").toString()));
-        UIManager.put("Tree.openIcon", new ImageIcon(new StringBuffer().append(runDir).append("noDot.gif").toString()));
-        UIManager.put("Tree.closedIcon", new ImageIcon(new StringBuffer().append(runDir).append("noDot.gif").toString()));
-        UIManager.put("Tree.leafIcon", new ImageIcon(new StringBuffer().append(runDir).append("cdnx.gif").toString()));
+        UIManager.put("Tree.collapsedIcon", new ImageIcon(runDir + "bmdnx.gif"));
+        UIManager.put("Tree.expandedIcon", new ImageIcon(runDir + "mldnx.gif"));
+        UIManager.put("Tree.openIcon", new ImageIcon(runDir + "noDot.gif"));
+        UIManager.put("Tree.closedIcon", new ImageIcon(runDir + "noDot.gif"));
+        UIManager.put("Tree.leafIcon", new ImageIcon(runDir + "cdnx.gif"));
 
         progressBar.setValue(800); //Large Private
         progressWin.paintAll(progressWin.getGraphics());
@@ -1639,8 +1639,8 @@ public class hlcvImage implements ActionListener {
     private void readBOIni() {
         // Loads settings from the per-user bo.ini, first copying the default from runDir when the
         // user copy does not exist. Each recognised line sets one field.
-        String defaultBoIniFileName = new StringBuffer().append(runDir).append(boININame).toString();
-        String userBoIniFileName = new StringBuffer().append(userDataDirectory).append(boININame).toString();
+        String defaultBoIniFileName = runDir + boININame;
+        String userBoIniFileName = userDataDirectory + boININame;
         File boINIFile = new File(userBoIniFileName);
 
         // ****if no bo.ini, copy the default one****
@@ -1751,10 +1751,10 @@ public class hlcvImage implements ActionListener {
                 if (configurationFileVersion.equals("Unknown")) {
                     int descriptionLocation = shelfTableOrder.indexOf("Description");
 
-                    shelfTableOrder = new StringBuffer().append(shelfTableOrder.substring(0, descriptionLocation)).append("Title").append(shelfTableOrder.substring(descriptionLocation + "Description".length())).toString();
+                    shelfTableOrder = shelfTableOrder.substring(0, descriptionLocation) + "Title" + shelfTableOrder.substring(descriptionLocation + "Description".length());
 
                     descriptionLocation = bookTableOrder.indexOf("Description");
-                    bookTableOrder = new StringBuffer().append(bookTableOrder.substring(0, descriptionLocation)).append("Title").append(bookTableOrder.substring(descriptionLocation + "Description".length())).toString();
+                    bookTableOrder = bookTableOrder.substring(0, descriptionLocation) + "Title" + bookTableOrder.substring(descriptionLocation + "Description".length());
                 }
 
                 // ****split bksort and bsksort****
@@ -1811,9 +1811,9 @@ public class hlcvImage implements ActionListener {
             // Column order is read from view positions 1 to 3, and 1 to 4 for books, so position 0
             // is not stored. The result has the same %-terminated form that the constructor
             // splits.
-            shelfTableOrder = new StringBuffer().append(sTable.getColumnName(1)).append("%").append(sTable.getColumnName(2)).append("%").append(sTable.getColumnName(3)).append("%").toString();
+            shelfTableOrder = sTable.getColumnName(1) + "%" + sTable.getColumnName(2) + "%" + sTable.getColumnName(3) + "%";
 
-            bookTableOrder = new StringBuffer().append(bTable.getColumnName(1)).append("%").append(bTable.getColumnName(2)).append("%").append(bTable.getColumnName(3)).append("%").append(bTable.getColumnName(4)).append("%").toString();
+            bookTableOrder = bTable.getColumnName(1) + "%" + bTable.getColumnName(2) + "%" + bTable.getColumnName(3) + "%" + bTable.getColumnName(4) + "%";
 
             // This reverses the rename done in readBOIni, so a file without a version line keeps
             // the Description name on disk.
@@ -1821,12 +1821,12 @@ public class hlcvImage implements ActionListener {
                 int titleLocation = shelfTableOrder.indexOf("Title");
 
                 if (titleLocation != -1) {
-                    shelfTableOrder = new StringBuffer().append(shelfTableOrder.substring(0, titleLocation)).append("Description").append(shelfTableOrder.substring(titleLocation + "Title".length())).toString();
+                    shelfTableOrder = shelfTableOrder.substring(0, titleLocation) + "Description" + shelfTableOrder.substring(titleLocation + "Title".length());
                 }
                 titleLocation = bookTableOrder.indexOf("Title");
 
                 if (titleLocation != -1) {
-                    bookTableOrder = new StringBuffer().append(bookTableOrder.substring(0, titleLocation)).append("Description").append(bookTableOrder.substring(titleLocation + "Title".length())).toString();
+                    bookTableOrder = bookTableOrder.substring(0, titleLocation) + "Description" + bookTableOrder.substring(titleLocation + "Title".length());
                 }
             }
             // write groups of strings to file
@@ -1875,22 +1875,22 @@ public class hlcvImage implements ActionListener {
             configWriter.write("FAMILYFONT=");
             configWriter.write(gridFontFamily);
             configWriter.write("\n");
-            configWriter.write(new StringBuffer().append("indexedSearchWIDTH=").append(indexedSearchWIDTH).append("\n").toString());
-            configWriter.write(new StringBuffer().append("indexedSearchHEIGHT=").append(indexedSearchHEIGHT).append("\n").toString());
-            configWriter.write(new StringBuffer().append("searchWIDTH=").append(searchWIDTH).append("\n").toString());
-            configWriter.write(new StringBuffer().append("searchHEIGHT=").append(searchHEIGHT).append("\n").toString());
-            configWriter.write(new StringBuffer().append("pdfProgram=").append(pdfProgram).append("\n").toString());
-            configWriter.write(new StringBuffer().append("shelfTableOrder=").append(shelfTableOrder).append("\n").toString());
-            configWriter.write(new StringBuffer().append("bookTableOrder=").append(bookTableOrder).append("\n").toString());
+            configWriter.write("indexedSearchWIDTH=" + indexedSearchWIDTH + "\n");
+            configWriter.write("indexedSearchHEIGHT=" + indexedSearchHEIGHT + "\n");
+            configWriter.write("searchWIDTH=" + searchWIDTH + "\n");
+            configWriter.write("searchHEIGHT=" + searchHEIGHT + "\n");
+            configWriter.write("pdfProgram=" + pdfProgram + "\n");
+            configWriter.write("shelfTableOrder=" + shelfTableOrder + "\n");
+            configWriter.write("bookTableOrder=" + bookTableOrder + "\n");
             // Widths are looked up by header name, so the tables must keep columns named Name,
             // Date, Title and, for books, Document. JTable.getColumn throws
             // IllegalArgumentException for an unknown name, and only IOException is caught here.
-            configWriter.write(new StringBuffer().append("shelfColWidth=").append(sTable.getColumn("Name").getWidth()).append("%").append(sTable.getColumn("Date").getWidth()).append("%").append(sTable.getColumn("Title").getWidth()).append("%").append("\n").toString());
-            configWriter.write(new StringBuffer().append("bookColWidth=").append(bTable.getColumn("Name").getWidth()).append("%").append(bTable.getColumn("Date").getWidth()).append("%").append(bTable.getColumn("Title").getWidth()).append("%").append(bTable.getColumn("Document").getWidth()).append("%").append("\n").toString());
-            configWriter.write(new StringBuffer().append("AutoRefresh=").append(performAutoRefresh).append("\n").toString());
+            configWriter.write("shelfColWidth=" + sTable.getColumn("Name").getWidth() + "%" + sTable.getColumn("Date").getWidth() + "%" + sTable.getColumn("Title").getWidth() + "%" + "\n");
+            configWriter.write("bookColWidth=" + bTable.getColumn("Name").getWidth() + "%" + bTable.getColumn("Date").getWidth() + "%" + bTable.getColumn("Title").getWidth() + "%" + bTable.getColumn("Document").getWidth() + "%" + "\n");
+            configWriter.write("AutoRefresh=" + performAutoRefresh + "\n");
             // A null curDir is written as the text null, which readBOIni maps back to its default.
-            configWriter.write(new StringBuffer().append("defaultCurDir=").append(curDir).append("\n").toString());
-            configWriter.write(new StringBuffer().append("saveDialogDir=").append(saveDialogDir).append("\n").toString());
+            configWriter.write("defaultCurDir=" + curDir + "\n");
+            configWriter.write("saveDialogDir=" + saveDialogDir + "\n");
             configWriter.close();
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, "Could not create custom file.", "IBM Softcopy Reader", JOptionPane.ERROR_MESSAGE);
@@ -1927,7 +1927,7 @@ public class hlcvImage implements ActionListener {
             size = paths.size();
             if (size > 0) {
                 int rc = JOptionPane.showConfirmDialog(jf,
-                    new StringBuffer().append("The following path(s) were used but not added to the User Defined Directories:\n").append(buf).append("Would you like the path(s) to be added?\n").toString(),
+                    "The following path(s) were used but not added to the User Defined Directories:\n" + buf + "Would you like the path(s) to be added?\n",
                     "IBM Softcopy Reader",
                     JOptionPane.YES_NO_OPTION);
 
@@ -1969,10 +1969,10 @@ public class hlcvImage implements ActionListener {
 
         setPermissions(selectedShelfFile);
 
-        String internalFrameTitle = new String(new StringBuffer().append(selectedShelfName).append(" : ").append(sTable.getSelectedDescription()).toString());
+        String internalFrameTitle = selectedShelfName + " : " + sTable.getSelectedDescription();
 
         // **************book frame bottom label**************************
-        bottomTitleLabel.setText(new StringBuffer().append("Shelf   ").append(internalFrameTitle).toString());
+        bottomTitleLabel.setText("Shelf   " + internalFrameTitle);
 
         // With no selected row, newShelf is replaced by an empty shelf, which empties the table
         // below.
@@ -1998,7 +1998,7 @@ public class hlcvImage implements ActionListener {
         Vector dirs = new Vector(configurations.getBookPath(true));
 
         for (int m = 0; m < dirs.size(); m++) {
-            bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
+            bookPathString = bookPathString + dirs.elementAt(m) + ";";
         }
         bookPathString = bookPathString.substring(0, Math.max(0, bookPathString.length() - 1));
 
@@ -2132,7 +2132,7 @@ public class hlcvImage implements ActionListener {
                         String errString = new String("Could not delete these shelves:\n");
 
                         for (int k = 0; k < notDel.size(); k++) {
-                            errString = new StringBuffer().append(errString).append(" ").append((notDel.elementAt(k)).toString()).toString();
+                            errString = errString + " " + (notDel.elementAt(k)).toString();
                         }
                         JOptionPane.showMessageDialog(jf, errString, "Warning", JOptionPane.WARNING_MESSAGE);
                     }
@@ -2373,14 +2373,14 @@ public class hlcvImage implements ActionListener {
                             // Elsewhere launcher.bat in runDir receives the path converted by
                             // longToShortPath.
                             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                                osCommand = new StringBuffer().append(pdfProgram).append(" ").append(newBook).toString();
+                                osCommand = pdfProgram + " " + newBook;
 
                                 Runtime.getRuntime().exec(new String[] { pdfProgram, newBook });
                             } else {
                                 osCommand = newBook;
 
                                 String cmdArray[] = new String[2];
-                                cmdArray[0] = new StringBuffer().append(runDir).append("launcher.bat").toString();
+                                cmdArray[0] = runDir + "launcher.bat";
                                 cmdArray[1] = hlcDriveNotReady.longToShortPath(osCommand);
                                 Runtime.getRuntime().exec(cmdArray);
 
@@ -2392,7 +2392,7 @@ public class hlcvImage implements ActionListener {
                             }
                         } catch (IOException a) {
                             JOptionPane.showMessageDialog(jf,
-                                new StringBuffer().append("Error running command ").append(osCommand).toString(),
+                                "Error running command " + osCommand,
                                 "IBM Softcopy Reader",
                                 JOptionPane.INFORMATION_MESSAGE);
                         }
@@ -2458,7 +2458,7 @@ public class hlcvImage implements ActionListener {
                                 new hlcBFrame(args);
                             } catch (Exception x) {
                                 JOptionPane.showMessageDialog(jf,
-                                    new StringBuffer().append("Publication file ").append(bTable.getSelectedFile()).append(" could not be opened.").toString(),
+                                    "Publication file " + bTable.getSelectedFile() + " could not be opened.",
                                     "IBM Softcopy Reader",
                                     JOptionPane.INFORMATION_MESSAGE);
                             }
@@ -2467,7 +2467,7 @@ public class hlcvImage implements ActionListener {
 
                             try {
                                 if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                                    osCommand = new StringBuffer().append(pdfProgram).append(" ").append(fileToRun).toString();
+                                    osCommand = pdfProgram + " " + fileToRun;
 
                                     Runtime.getRuntime().exec(new String[] { pdfProgram, fileToRun });
                                 } else {
@@ -2475,10 +2475,10 @@ public class hlcvImage implements ActionListener {
 
                                     String cmdArray[] = new String[2];
 
-                                    cmdArray[0] = new StringBuffer().append(runDir).append("launcher.bat").toString();
+                                    cmdArray[0] = runDir + "launcher.bat";
                                     cmdArray[1] = hlcDriveNotReady.longToShortPath(osCommand);
-                                    System.out.println(new StringBuffer().append("2osCommand=").append(osCommand).toString());
-                                    System.out.println(new StringBuffer().append("2cmdArray[1]=").append(cmdArray[1]).toString());
+                                    System.out.println("2osCommand=" + osCommand);
+                                    System.out.println("2cmdArray[1]=" + cmdArray[1]);
                                     Runtime.getRuntime().exec(cmdArray);
                                     CursorThread th = new CursorThread(hlcvImage.this, 3000);
 
@@ -2486,14 +2486,14 @@ public class hlcvImage implements ActionListener {
                                 }
                             } catch (IOException a) {
                                 JOptionPane.showMessageDialog(jf,
-                                    new StringBuffer().append("Error launching publication: ").append(osCommand).toString(),
+                                    "Error launching publication: " + osCommand,
                                     "IBM Softcopy Reader",
                                     JOptionPane.INFORMATION_MESSAGE);
                             }
                         }
                     } else {
                         JOptionPane.showMessageDialog(jf,
-                            new StringBuffer().append("Publication file ").append(bTable.getSelectedFile()).append(" could not be opened.").toString(),
+                            "Publication file " + bTable.getSelectedFile() + " could not be opened.",
                             "IBM Softcopy Reader",
                             JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -2529,7 +2529,7 @@ public class hlcvImage implements ActionListener {
                             bookFileName = bTable.getFileNameForIndex(sDir, selRows[p]);
                             if (bookFileName.equals("") || bookFileName.toUpperCase().endsWith("PDF")) {
                                 JOptionPane.showMessageDialog(ji,
-                                    new StringBuffer().append(bookFileName).append(" could not be found").toString(),
+                                    bookFileName + " could not be found",
                                     "IBM Softcopy Reader",
                                     JOptionPane.WARNING_MESSAGE);
                             } else {
@@ -2832,7 +2832,7 @@ public class hlcvImage implements ActionListener {
                         }
                     } catch (IOException anException) {
                         JOptionPane.showMessageDialog(jf,
-                            new StringBuffer().append("Due to an IO error, shelf").append(oneShelfFile).append(" cannot be read.").toString(),
+                            "Due to an IO error, shelf" + oneShelfFile + " cannot be read.",
                             "IO Error",
                             JOptionPane.ERROR_MESSAGE);
                     } catch (XKOopsException anException) {
@@ -2869,18 +2869,18 @@ public class hlcvImage implements ActionListener {
 
                     if (hlcvImage.linux) {
                         if (ssname.endsWith(".XKS")) {
-                            f = new File(findBookPath(dirs, new StringBuffer().append(bookNames.elementAt(me).toString().toUpperCase()).append(".PDF").toString()));
+                            f = new File(findBookPath(dirs, bookNames.elementAt(me).toString().toUpperCase() + ".PDF"));
                         } else {
-                            f = new File(findBookPath(dirs, new StringBuffer().append(bookNames.elementAt(me).toString().toUpperCase()).append(".BOO").toString()));
+                            f = new File(findBookPath(dirs, bookNames.elementAt(me).toString().toUpperCase() + ".BOO"));
                         }
                         found = f.exists();
                     } else {
                         mq = 0;
                         while (!found && mq < pDirSize) {
                             if (ssname.endsWith(".XKS")) {
-                                f = new File(new StringBuffer().append(dirs.elementAt(mq)).append(hlcvImage.fsep).append(bookNames.elementAt(me).toString()).append(".pdf").toString());
+                                f = new File(dirs.elementAt(mq) + hlcvImage.fsep + bookNames.elementAt(me).toString() + ".pdf");
                             } else {
-                                f = new File(new StringBuffer().append(dirs.elementAt(mq)).append(hlcvImage.fsep).append(bookNames.elementAt(me).toString()).append(".boo").toString());
+                                f = new File(dirs.elementAt(mq) + hlcvImage.fsep + bookNames.elementAt(me).toString() + ".boo");
                             }
                             found = f.exists();
                             mq++;
@@ -2933,7 +2933,7 @@ public class hlcvImage implements ActionListener {
                 String bookPathString = new String();
 
                 for (int m = 0; m < dirs.size(); m++) {
-                    bookPathString = new StringBuffer().append(bookPathString).append(dirs.elementAt(m)).append(";").toString();
+                    bookPathString = bookPathString + dirs.elementAt(m) + ";";
                 }
                 bookPathString = bookPathString.substring(0, Math.max(0, bookPathString.length() - 1));
 
@@ -2985,7 +2985,7 @@ public class hlcvImage implements ActionListener {
                         if (selBook.toUpperCase().endsWith(".PDF")) {
                             int t = selBook.lastIndexOf('.');
 
-                            selBook = new StringBuffer().append(selBook.substring(0, ++t)).append("boo").toString();
+                            selBook = selBook.substring(0, ++t) + "boo";
                         }
 
                         bookFiles.addElement(selBook);
@@ -3091,7 +3091,7 @@ public class hlcvImage implements ActionListener {
                                 if (fn.toUpperCase().endsWith(".PDF")) {
                                     int t = fn.lastIndexOf('.');
 
-                                    fn = new StringBuffer().append(fn.substring(0, ++t)).append("boo").toString();
+                                    fn = fn.substring(0, ++t) + "boo";
                                     workFiles.setElementAt(fn, n);
                                 }
                             }
@@ -3108,7 +3108,7 @@ public class hlcvImage implements ActionListener {
                     }
                 } catch (IOException anException) {
                     JOptionPane.showMessageDialog(jf,
-                        new StringBuffer().append("Due to an IO error, shelf ").append(oneShelfFile).append("cannot be searched").toString(),
+                        "Due to an IO error, shelf " + oneShelfFile + "cannot be searched",
                         "IO Error",
                         JOptionPane.ERROR_MESSAGE);
                 } catch (XKOopsException anException) {
@@ -3141,7 +3141,7 @@ public class hlcvImage implements ActionListener {
                     } else {
                         mq = 0;
                         while (!found && mq < pDirSize) {
-                            f = new File(new StringBuffer().append(dirs.elementAt(mq)).append(hlcvImage.fsep).append(bookFiles.elementAt(me).toString()).toString());
+                            f = new File(dirs.elementAt(mq) + hlcvImage.fsep + bookFiles.elementAt(me).toString());
                             found = f.exists();
                             mq++;
                         }
@@ -3170,7 +3170,7 @@ public class hlcvImage implements ActionListener {
                     // opens.
                     if (bookFiles.size() > 200) { //Large Private
                         JOptionPane.showMessageDialog(ji,
-                            new StringBuffer().append("You are attempting to search through ").append(bookFiles.size()).append(" books.\n").append("Searching may take longer than desired, for faster\n").append("results try using the Search Indexed Bookshelves (Quick Search) feature.").toString(),
+                            "You are attempting to search through " + bookFiles.size() + " books.\n" + "Searching may take longer than desired, for faster\n" + "results try using the Search Indexed Bookshelves (Quick Search) feature.",
                             "IBM Softcopy Reader",
                             JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -3292,19 +3292,19 @@ public class hlcvImage implements ActionListener {
 
             // Directories may be given with or without a trailing separator.
             if (!currentDirectory.endsWith(fsep)) {
-                currentDirectory = new StringBuffer().append(currentDirectory).append(fsep).toString();
+                currentDirectory = currentDirectory + fsep;
             }
-            File bookFile = new File(new StringBuffer().append(currentDirectory).append(bookName).toString());
+            File bookFile = new File(currentDirectory + bookName);
 
             if (bookFile.exists()) {
-                return new StringBuffer().append(currentDirectory).append(bookName).toString();
+                return currentDirectory + bookName;
             }
         }
         for (int i = 0; i < size && !found; i++) {
             String currentDirectory = (String)paths.elementAt(i);
 
             if (!currentDirectory.endsWith(fsep)) {
-                currentDirectory = new StringBuffer().append(currentDirectory).append(fsep).toString();
+                currentDirectory = currentDirectory + fsep;
             }
 
             File currentDirectoryFile = new File(currentDirectory);
@@ -3319,7 +3319,7 @@ public class hlcvImage implements ActionListener {
                 while (!end) {
                     try {
                         if ((baseNames[ii]).toUpperCase().equals(upperCaseFileName)) {
-                            String tfn = new StringBuffer().append(currentDirectory).append(baseNames[ii]).toString();
+                            String tfn = currentDirectory + baseNames[ii];
 
                             end = true;
                             found = true;
@@ -3383,7 +3383,7 @@ public class hlcvImage implements ActionListener {
                         // -c values get a trailing separator because file names are appended to
                         // userDataDirectory directly.
                         if (! userDataDirectory.endsWith(hlcvImage.fsep)) {
-                            userDataDirectory = new StringBuffer().append(userDataDirectory).append(hlcvImage.fsep).toString();
+                            userDataDirectory = userDataDirectory + hlcvImage.fsep;
                         }
                         k += 1;
 
@@ -3433,7 +3433,7 @@ public class hlcvImage implements ActionListener {
                     if (length > (k + 1)) {
                         hlcvImage.ignore = true;
                         hlcvImage.shelfName = args[k + 1];
-                        System.out.println(new StringBuffer().append("shelfName is-->: ").append(hlcvImage.shelfName).toString());
+                        System.out.println("shelfName is-->: " + hlcvImage.shelfName);
                         k += 1;
                     } else {
                         System.out.println("Usage: java -jar hlcs -d \"System Directory\" -i \"shelfname\"");
@@ -3516,7 +3516,7 @@ public class hlcvImage implements ActionListener {
             // it must be absolute, as Runtime.load requires, and end with the separator.
             hlcvImage.runDir = new File(hlcvImage.runDir).getAbsolutePath();
             if (!hlcvImage.runDir.endsWith(hlcvImage.fsep)) {
-                hlcvImage.runDir = new StringBuffer().append(hlcvImage.runDir).append(hlcvImage.fsep).toString();
+                hlcvImage.runDir = hlcvImage.runDir + hlcvImage.fsep;
             }
 
             File testRunDir;
@@ -3524,13 +3524,13 @@ public class hlcvImage implements ActionListener {
             // The native libraries are checked before loading, so a wrong -d gives a readable
             // message instead of an UnsatisfiedLinkError.
             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("libhlcwam.so").toString());
+                testRunDir = new File(hlcvImage.runDir + "libhlcwam.so");
             } else {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("hlcwam.dll").toString());
+                testRunDir = new File(hlcvImage.runDir + "hlcwam.dll");
             }
 
             if (!testRunDir.exists()) {
-                System.out.println(new StringBuffer().append("\nERROR: Unable to open library ").append(testRunDir).toString());
+                System.out.println("\nERROR: Unable to open library " + testRunDir);
                 System.out.println("\nPossible cause: Incorrect system path.");
                 System.out.println("  Correct:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\"");
                 System.out.println("  Incorrect:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\\\"");
@@ -3538,12 +3538,12 @@ public class hlcvImage implements ActionListener {
             }
 
             if (!System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("hlcdrive.dll").toString());
+                testRunDir = new File(hlcvImage.runDir + "hlcdrive.dll");
 
             }
 
             if ((!testRunDir.exists())) {
-                System.out.println(new StringBuffer().append("\nERROR: Unable to open library ").append(testRunDir).toString());
+                System.out.println("\nERROR: Unable to open library " + testRunDir);
                 System.out.println("\nPossible cause: Incorrect system path.");
                 System.out.println("  Correct:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\"");
                 System.out.println("  Incorrect:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\\\"");
@@ -3551,13 +3551,13 @@ public class hlcvImage implements ActionListener {
             }
 
             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("libhlcwam.so").toString());
+                testRunDir = new File(hlcvImage.runDir + "libhlcwam.so");
             } else {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("hlcwam.dll").toString());
+                testRunDir = new File(hlcvImage.runDir + "hlcwam.dll");
             }
 
             if (!testRunDir.exists()) {
-                System.out.println(new StringBuffer().append("\nERROR: Unable to open library ").append(testRunDir).toString());
+                System.out.println("\nERROR: Unable to open library " + testRunDir);
                 System.out.println("\nPossible cause: Incorrect system path.");
                 System.out.println("  Correct:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\"");
                 System.out.println("  Incorrect:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\\\"");
@@ -3565,13 +3565,13 @@ public class hlcvImage implements ActionListener {
             }
 
             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")) {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("libXKSAPI.so").toString());
+                testRunDir = new File(hlcvImage.runDir + "libXKSAPI.so");
             } else {
-                testRunDir = new File(new StringBuffer().append(hlcvImage.runDir).append("XKS_Library.dll").toString());
+                testRunDir = new File(hlcvImage.runDir + "XKS_Library.dll");
             }
 
             if (!testRunDir.exists()) {
-                System.out.println(new StringBuffer().append("\nERROR: Unable to open library ").append(testRunDir).toString());
+                System.out.println("\nERROR: Unable to open library " + testRunDir);
                 System.out.println("\nPossible cause: Incorrect system path.");
                 System.out.println("  Correct:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\"");
                 System.out.println("  Incorrect:\tjava -jar hlcs -d \"c:\\Program Files\\IBM\\SCR\\sys\\\"");
@@ -3583,14 +3583,14 @@ public class hlcvImage implements ActionListener {
             // built.
             if (System.getProperty("os.name").toUpperCase().startsWith("LINUX")
                 || System.getProperty("os.name").toUpperCase().startsWith("SUNOS")) {
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("libhlcwam.so").toString());
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("libhlctable.so").toString());
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("libXKSAPI.so").toString());
+                Runtime.getRuntime().load(hlcvImage.runDir + "libhlcwam.so");
+                Runtime.getRuntime().load(hlcvImage.runDir + "libhlctable.so");
+                Runtime.getRuntime().load(hlcvImage.runDir + "libXKSAPI.so");
             } else {
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("hlcwam.dll").toString());
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("hlcdrive.dll").toString());
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("hlctable.dll").toString());
-                Runtime.getRuntime().load(new StringBuffer().append(hlcvImage.runDir).append("XKS_Library.dll").toString());
+                Runtime.getRuntime().load(hlcvImage.runDir + "hlcwam.dll");
+                Runtime.getRuntime().load(hlcvImage.runDir + "hlcdrive.dll");
+                Runtime.getRuntime().load(hlcvImage.runDir + "hlctable.dll");
+                Runtime.getRuntime().load(hlcvImage.runDir + "XKS_Library.dll");
             }
 
             // In debug mode the XKShelf log goes to xks.out in the user data directory, so that
@@ -3599,9 +3599,9 @@ public class hlcvImage implements ActionListener {
             if (debug) {
                 //Initialize C++ Debugging
                 if (userDataDirectory.equals("")) {
-                    userDataDirectory = new StringBuffer().append(System.getProperty("user.home")).append(hlcvImage.fsep).append("Application Data").append(hlcvImage.fsep).append("IBM").append(hlcvImage.fsep).append("SCR").append(hlcvImage.fsep).toString();
+                    userDataDirectory = System.getProperty("user.home") + hlcvImage.fsep + "Application Data" + hlcvImage.fsep + "IBM" + hlcvImage.fsep + "SCR" + hlcvImage.fsep;
                 }
-                XKShelf.initialize(runDir, "UTF-8", new StringBuffer().append(userDataDirectory).append("xks.out").toString(),
+                XKShelf.initialize(runDir, "UTF-8", userDataDirectory + "xks.out",
                     XKShelf.DEBUG_BASIC | XKShelf.DEBUG_DOCUMENT | XKShelf.DEBUG_JNI | XKShelf.DEBUG_INSTANCE | XKShelf.DEBUG_SHELF | XKShelf.DEBUG_XML_BASE);
             } else {
                 //Normal CPP initialization
@@ -3859,7 +3859,7 @@ public class hlcvImage implements ActionListener {
                         }
                         owner.jf.setCursor(owner.defaultCursor);
                         if (unableToLocateShelf) {
-                            JOptionPane.showMessageDialog(owner.jf, new StringBuffer().append("Unable to locate bookshelf: ").append(hlcvImage.shelfName).toString(), "Warning", JOptionPane.WARNING_MESSAGE);
+                            JOptionPane.showMessageDialog(owner.jf, "Unable to locate bookshelf: " + hlcvImage.shelfName, "Warning", JOptionPane.WARNING_MESSAGE);
                         }
                     }
                 });
@@ -3914,12 +3914,12 @@ public class hlcvImage implements ActionListener {
                     upperTitle.setBackground(new Color(204, 204, 255)); //Large Private
                     String upperTitleText = "List of Shelves contains Document No(";
 
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocNo().equals("") && !bookFilters.getDocNo().equals("*") ? bookFilters.getDocNo() : "*").toString();
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(") Title(").toString();
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocTitle().equals("") && !bookFilters.getDocTitle().equals("*") ? bookFilters.getDocTitle() : "*").toString();
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(") Name(").toString();
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(!bookFilters.getDocName().equals("") && !bookFilters.getDocName().equals("*") ? bookFilters.getDocName() : "*").toString();
-                    upperTitleText = new StringBuffer().append(upperTitleText).append(")").toString();
+                    upperTitleText = upperTitleText + (!bookFilters.getDocNo().equals("") && !bookFilters.getDocNo().equals("*") ? bookFilters.getDocNo() : "*");
+                    upperTitleText = upperTitleText + ") Title(";
+                    upperTitleText = upperTitleText + (!bookFilters.getDocTitle().equals("") && !bookFilters.getDocTitle().equals("*") ? bookFilters.getDocTitle() : "*");
+                    upperTitleText = upperTitleText + ") Name(";
+                    upperTitleText = upperTitleText + (!bookFilters.getDocName().equals("") && !bookFilters.getDocName().equals("*") ? bookFilters.getDocName() : "*");
+                    upperTitleText = upperTitleText + ")";
                     upperTitleLabel.setText(upperTitleText);
                     jf.setCursor(defaultCursor);
                 }
